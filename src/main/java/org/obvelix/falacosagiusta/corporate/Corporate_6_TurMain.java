@@ -1,0 +1,191 @@
+package org.obvelix.falacosagiusta.corporate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.obvelix.falacosagiusta.CorporateMainActivity;
+import org.obvelix.falacosagiusta.R;
+import org.obvelix.falacosagiusta.StartActivity;
+import org.obvelix.falacosagiusta.database.DatabaseAdapter;
+import org.obvelix.falacosagiusta.utils.ProgListArrayAdapter;
+
+/**
+ * Lists the rows of table fiera with sector "3"; tapping a row opens Corporate_6_TurDet with that
+ * row's id.
+ */
+public class Corporate_6_TurMain extends Activity {
+	
+	/**
+	 * Passed to CorporateMainActivity.clfs.performClick when this screen hands control back to the
+	 * menu.
+	 */
+	public static int ACTIVITY_NO=6; //posizioner&#249; la navigazione per la visualizzazione della sezione.
+	
+    private ListView lv;
+    private ProgListArrayAdapter arad;
+    private int numRows;
+    protected Activity act;
+    private ArrayList<String> ids;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        
+        View app = LayoutInflater.from(this).inflate(R.layout.corporate_6_main, null);
+        setContentView(app);
+        act=(Activity)this;
+        
+        ((TextView) findViewById(R.id.textTopBarTitle)).setText("RIPARA LA TUA BICI");
+	    
+	    this.findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {			
+	    	public void onClick(View v) {
+	    		showMenu();
+	    		finish();
+	    	}
+	    });
+	    
+	    this.findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {			
+	    	public void onClick(View v) {
+	    		Intent intent = new Intent(getApplicationContext(),StartActivity.class);
+	    		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+	    		startActivity(intent);
+	    		finish();
+	    	}
+	    });
+	    
+	    app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
+        app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
+        
+		DatabaseAdapter dbHelper = new DatabaseAdapter(this);	        
+		dbHelper.open();
+		// Rows whose titolo is "0" are skipped below; a null titolo would throw in the equals
+		// check.
+		Cursor c = dbHelper.query("SELECT titolo, testo, path, id from fiera where fiera.sector= ?",new String[] {"3"});
+		
+		ArrayList<String> values1  = new ArrayList<String>();
+        ArrayList<String> values2  = new ArrayList<String>();
+        ArrayList<String> icons = new ArrayList<String>();
+        ids = new ArrayList<String>();
+		
+        numRows = 0;
+        
+        // The four lists are filled in step, so the same index refers to the same row in each; the
+        // click handler relies on ids matching the adapter's positions.
+        while (c.moveToNext()) {
+            	
+            	if(!c.getString(0).equals("0")){
+            					        		
+            		values1.add(c.getString(0));
+            		values2.add(c.getString(1));
+            		icons.add(makeThumbUrl(c.getString(2)));
+            		ids.add(c.getString(3));
+            		
+            		numRows++;
+            	}
+		
+        }
+        c.close();
+        dbHelper.close();
+        
+        lv = (ListView) app.findViewById(R.id.listoff);
+        
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        	public void onItemClick(AdapterView<?> parent, View v,
+        			int position, long id) {
+
+	        		Bundle pack = new Bundle();
+	        		// position indexes ids directly, which holds only while the adapter shows
+	        		// exactly the rows added above.
+	        		pack.putString("id", (String) ids.get(position)); 
+	        		
+	        		Intent intent = new Intent(act.getApplicationContext(),
+	        				 Corporate_6_TurDet.class);
+	    		    	intent.putExtras(pack);
+	    		    	
+        			startActivity(intent);
+
+        		}
+        		
+        	});
+        
+  		// values2 is passed as an array and the other lists as lists; all three must keep the same
+  		// length and order.
+  		arad = new ProgListArrayAdapter(this, 
+            			  R.layout.fiera_s_listitem, 
+            			  R.id.textOnsTitolo,
+            			  R.id.textOnsDesc,
+            			  R.id.imageOns,
+            			  values1,  
+            			  (String[])values2.toArray(new String[values2.size()]),
+            			  icons);
+            
+        lv.setAdapter(arad); 
+        
+        act=this;
+    }
+    
+    // funzione per fare l'url della thumbnail della foto
+    public String makeThumbUrl(String url) {
+    	
+    	
+    	// Inserts "_thumb" before the last extension, for example "img/a.b.jpg" becomes
+    	// "img/a.b_thumb.jpg". A path with no dot is returned unchanged, and a null path throws.
+    	String newUrl=new String();
+    	
+    	String[] vett = url.split("\\.");
+    	
+    	if(vett.length>1){
+    		
+    		// Removes the last segment plus its dot: for "x.png", 5 - (3 + 1) = 1 keeps "x".
+    		newUrl=url.substring(0,url.length()-(vett[vett.length-1].length()+1));
+    		
+    		newUrl+="_thumb."+vett[vett.length-1];
+    	}
+    	
+    	else
+    		newUrl=url;
+
+    	return newUrl;
+    }
+
+	@Override
+	public void onBackPressed() {
+		showMenu();
+		finish();
+	}
+    
+    /**
+     * Captures the current screen as a bitmap for the menu to show, then asks the menu to open
+     * section ACTIVITY_NO.
+     */
+    private void showMenu() {
+    	View v = this.findViewById(android.R.id.content).getRootView();
+        // The drawing cache exists only while enabled, so the copy must be made before it is
+        // turned off again.
+        v.setDrawingCacheEnabled(true);
+        Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+        v.setDrawingCacheEnabled(false);
+        if(b!=null) {
+        	CorporateMainActivity.clfs.setCache(b);
+        }
+        CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Disables the transition animation each time the screen returns to the foreground.
+		this.overridePendingTransition(0, 0);
+	}
+    
+}
