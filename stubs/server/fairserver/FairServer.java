@@ -72,6 +72,14 @@ public class FairServer {
 		server = http;
 	}
 
+	/** Stops the server, as when the fair's server can't be reached. */
+	public static synchronized void stop() {
+		if (server != null) {
+			server.stop(0);
+			server = null;
+		}
+	}
+
 	/** The regIds posted so far. */
 	public static List<String> tokens() {
 		return new ArrayList<String>(tokens);

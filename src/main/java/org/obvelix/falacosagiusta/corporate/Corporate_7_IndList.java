@@ -94,8 +94,7 @@ public class Corporate_7_IndList extends Activity {
 			break;
 	    }
 	    
-	    // the "Negozi bio" category is shown with a different title, but still queried by its own name
-	    ((TextView) findViewById(R.id.textIndTipologia)).setText(tipologia.equals("Negozi bio") ? "TURISMO CONSAPEVOLE" : tipologia.toUpperCase());
+	    ((TextView) findViewById(R.id.textIndTipologia)).setText(tipologia.toUpperCase());
 
         app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
         app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
