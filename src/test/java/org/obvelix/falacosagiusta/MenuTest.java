@@ -50,7 +50,9 @@ public class MenuTest {
 		ListView list = (ListView) menu.findViewById(R.id.menuList);
 		assertEquals(0, list.getCheckedItemPosition());
 		ImageView cache = (ImageView) menu.findViewById(R.id.menuCache);
-		assertTrue(cache.getDrawable() instanceof BitmapDrawable);
+		// the screenshot of the screen left, as wide as its window, in place of the placeholder
+		assertEquals(homeScreen.getWindow().getDecorView().getWidth(),
+				((BitmapDrawable) cache.getDrawable()).getBitmap().getWidth());
 
 		shadowOf(list).performItemClick(entry - 1);
 		assertEquals(screen.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
