@@ -24,15 +24,11 @@ public class CorporateMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.slide_menu);
-		clfs = new SlideMenu(this,
+		clfs = new SlideMenu(this, savedInstanceState,
 				new String[] { "FA' LA COSA GIUSTA!", "FA' LA COSA GIUSTA", "I NOSTRI LIBRI", "STAGIONALITA'", "RICETTE",
 						"RIPARA LA TUA BICI", "INDIRIZZI UTILI", "OFFERTE", "PROSSIMI EVENTI" },
 				new Class<?>[] { Corporate_1_Main.class, Corporate_2_Whatisit.class, Corporate_3_LibriMain.class,
 						Corporate_4_StagMain.class, Corporate_5_RicMain.class, Corporate_6_TurMain.class,
 						Corporate_7_IndMain.class, Corporate_8_OffMain.class, Corporate_9_EventMain.class });
-		if (savedInstanceState == null) {
-			clfs.open(Corporate_1_Main.ACTIVITY_NO);
-		}
 	}
 }

@@ -26,15 +26,11 @@ public class FieraMainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.slide_menu);
-		clfs = new SlideMenu(this,
+		clfs = new SlideMenu(this, savedInstanceState,
 				new String[] { "FA' LA COSA GIUSTA!", "CHE COS'E' LA FIERA", "PROGRAMMA", "MAPPA", "ESPOSITORI",
 						"OFFERTE", "SPONSOR & PARTNERS", "NEWS", "SERVIZI", "INFO UTILI", "FAVORITI" },
 				new Class<?>[] { Fiera_1_Main.class, Fiera_2_Whatisit.class, Fiera_3_Main.class, Fiera_4_MapMain.class,
 						Fiera_5_ExpoMain.class, Fiera_6_OffMain.class, Fiera_7_SponsorMain.class, Fiera_8_NewsMain.class,
 						Fiera_9_SerMain.class, Fiera_10_InfoMain.class, Fiera_11_PrefMain.class });
-		if (savedInstanceState == null) {
-			clfs.open(Fiera_1_Main.ACTIVITY_NO);
-		}
 	}
 }

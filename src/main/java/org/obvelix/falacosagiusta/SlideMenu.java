@@ -3,6 +3,7 @@ package org.obvelix.falacosagiusta;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -22,11 +23,14 @@ public class SlideMenu {
 	private int activityNo = 1;
 
 	/**
-	 * screens[n - 1] is the screen whose ACTIVITY_NO is n, and labels[n - 1] its entry.
+	 * Makes the menu the host's content. screens[n - 1] is the screen whose ACTIVITY_NO is n, and
+	 * labels[n - 1] its entry. On a fresh start (no saved state) the home screen, number 1, opens
+	 * over the menu.
 	 */
-	public SlideMenu(Activity host, String[] labels, Class<?>[] screens) {
+	public SlideMenu(Activity host, Bundle savedInstanceState, String[] labels, Class<?>[] screens) {
 		this.host = host;
 		this.screens = screens;
+		host.setContentView(R.layout.slide_menu);
 		list = (ListView) host.findViewById(R.id.menuList);
 		cache = (ImageView) host.findViewById(R.id.menuCache);
 		list.setAdapter(new ArrayAdapter<String>(host, android.R.layout.simple_list_item_activated_1, labels));
@@ -43,6 +47,9 @@ public class SlideMenu {
 				open(activityNo);
 			}
 		});
+		if (savedInstanceState == null) {
+			open(1);
+		}
 	}
 
 	/** Keeps the screenshot of the screen being left. */
