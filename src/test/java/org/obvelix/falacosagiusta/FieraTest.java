@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -297,9 +299,11 @@ public class FieraTest {
 
 	@Test
 	public void servicesAndDetail() throws Exception {
+		AtomicReference<Throwable> escaped = new AtomicReference<Throwable>();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> escaped.set(e));
 		Fiera_9_SerMain main = Fair.open(Fiera_9_SerMain.class, null);
 		ListView list = (ListView) main.findViewById(R.id.listoff);
-		assertEquals(Fair.list("Guardaroba", "Punto ristoro"), Fair.rows(list));
+		assertEquals(Fair.list("Guardaroba", "Punto ristoro", "Deposito bagagli"), Fair.rows(list));
 		Fair.tap(list, 1);
 		Fiera_9_SerDet det = Fair.open(Fair.started(Fiera_9_SerDet.class, "141"), Fiera_9_SerDet.class);
 		assertEquals("Punto ristoro", Fair.text(det.getWindow().getDecorView(), R.id.textNewsTitle));
@@ -308,6 +312,13 @@ public class FieraTest {
 		Fair.drain();
 		assertEquals(R.drawable.no_downloaded1,
 				shadowOf(((ImageView) det.findViewById(R.id.imageViewWii)).getDrawable()).getCreatedFromResId());
+		// service 142 has no picture at all: its path reaches the download as "null", and nothing escapes the download thread
+		Fair.tap(list, 2);
+		Fiera_9_SerDet none = Fair.open(Fair.started(Fiera_9_SerDet.class, "142"), Fiera_9_SerDet.class);
+		Fair.drain();
+		assertEquals(R.drawable.no_downloaded1,
+				shadowOf(((ImageView) none.findViewById(R.id.imageViewWii)).getDrawable()).getCreatedFromResId());
+		assertNull(escaped.get());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class LaunchTest {
 		assertEquals("ok", intent.getStringExtra("id"));
 		assertEquals("yes", intent.getStringExtra("enable"));
 		assertEquals("new", last(FairServer.dataRequests()));
-		assertEquals(38, Fair.count("SELECT count(*) FROM fiera"));
+		assertEquals(39, Fair.count("SELECT count(*) FROM fiera"));
 		assertEquals(4, Fair.count("SELECT count(*) FROM fiera WHERE sector = ?", "0"));
 
 		Context app = RuntimeEnvironment.getApplication();
@@ -90,7 +90,7 @@ public class LaunchTest {
 		assertEquals(EARLIER, last(FairServer.dataRequests()));
 		assertEquals("ok", intent.getStringExtra("id"));
 		// news 131 came again: its insert turned into an update of the row
-		assertEquals(38, Fair.count("SELECT count(*) FROM fiera"));
+		assertEquals(39, Fair.count("SELECT count(*) FROM fiera"));
 		assertEquals(1, Fair.count("SELECT count(*) FROM fiera WHERE id = ? AND titolo = ?", "131", "Nuovo padiglione"));
 	}
 

@@ -78,7 +78,7 @@ public class ImageDownloader {
 				}
 			} catch (IOException e) {
 				Log.w("ImageDownloader", "Download failed for " + params[0] + ": " + e.getMessage());
-			} catch (IllegalArgumentException e) {
+			} catch (IllegalArgumentException | IllegalStateException e) {
 				// Paths such as "null" are no address at all.
 				Log.w("ImageDownloader", "Bad address " + params[0]);
 			}
