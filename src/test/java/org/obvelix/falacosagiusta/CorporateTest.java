@@ -51,6 +51,15 @@ public class CorporateTest {
 	}
 
 	@Test
+	public void homeWithoutRecordsOpensNothingFromItsEmptySlots() {
+		Fair.clear();
+		Corporate_1_Main home = Fair.open(Corporate_1_Main.class, null);
+		home.findViewById(R.id.imagelibri1).performClick();
+		home.findViewById(R.id.linearric2).performClick();
+		assertNull(Fair.started());
+	}
+
+	@Test
 	public void whatIsItHandsBackToItsMenuEntry() {
 		CorporateMainActivity menu = Fair.open(CorporateMainActivity.class, null);
 		Corporate_2_Whatisit what = Fair.open(Corporate_2_Whatisit.class, null);
@@ -80,6 +89,9 @@ public class CorporateTest {
 		assertEquals("http://books.example/orto", Fair.started().getDataString());
 
 		Fair.open(Corporate_3_LibriDet.class, "2").findViewById(R.id.buttonLibriLink).performClick();
+		assertNull(Fair.started());
+		// the book titled "0" is not shown, so it has no link to open
+		Fair.open(Corporate_3_LibriDet.class, "4").findViewById(R.id.buttonLibriLink).performClick();
 		assertNull(Fair.started());
 	}
 

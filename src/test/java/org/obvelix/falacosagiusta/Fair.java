@@ -163,6 +163,13 @@ public final class Fair {
 		throw new AssertionError("no page " + title);
 	}
 
+	/** Empties the database, as a first run with no connection leaves it. */
+	public static void clear() {
+		DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+		db.deleteAll(0);
+		db.close();
+	}
+
 	public static String pref(String key) {
 		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getString(key, null);
 	}

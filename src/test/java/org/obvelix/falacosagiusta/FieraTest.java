@@ -54,6 +54,15 @@ public class FieraTest {
 	}
 
 	@Test
+	public void homeWithoutRecordsOpensNothingFromItsEmptyCards() {
+		Fair.clear();
+		Fiera_1_Main home = Fair.open(Fiera_1_Main.class, null);
+		home.findViewById(R.id.linearnews1).performClick();
+		home.findViewById(R.id.linearevent2).performClick();
+		assertNull(Fair.started());
+	}
+
+	@Test
 	public void whatIsItAndInfoHandBackToTheirMenuEntry() {
 		FieraMainActivity menu = Fair.open(FieraMainActivity.class, null);
 		ListView entries = (ListView) menu.findViewById(R.id.menuList);
@@ -169,6 +178,16 @@ public class FieraTest {
 		assertEquals(0, ((TextView) one.findViewById(R.id.textEventRelatore2)).getMaxHeight());
 		one.findViewById(R.id.linearprogrel1).performClick();
 		Fair.started(Fiera_3_ProgRel.class, "102");
+		// four related ids, the second not in the database: the first three fill the rows, each
+		// row its own id's entry, and the missing one's row is closed but opens an empty page
+		Fiera_3_ProgDet four = Fair.open(Fiera_3_ProgDet.class, "73");
+		assertEquals("Equo Mercato", Fair.text(four.getWindow().getDecorView(), R.id.textEventRelatore1));
+		assertEquals(0, ((TextView) four.findViewById(R.id.textEventRelatore2)).getMaxHeight());
+		assertEquals("Legno Vivo", Fair.text(four.getWindow().getDecorView(), R.id.textEventRelatore3));
+		four.findViewById(R.id.linearprogrel3).performClick();
+		Fair.started(Fiera_3_ProgRel.class, "102");
+		four.findViewById(R.id.linearprogrel2).performClick();
+		Fair.open(Fair.started(Fiera_3_ProgRel.class, "999"), Fiera_3_ProgRel.class);
 	}
 
 	@Test
@@ -215,8 +234,9 @@ public class FieraTest {
 		assertEquals("100,", Fair.pref("prefs"));
 		assertFalse(Fair.open(Fiera_5_ExpoDet2.class, "100").findViewById(R.id.buttonPref).isEnabled());
 
-		// an exhibitor with no site opens nothing
+		// an exhibitor with no site opens nothing, nor does one that is not in the database
 		Fair.open(Fiera_5_ExpoDet2.class, "101").findViewById(R.id.linearexposito).performClick();
+		Fair.open(Fiera_5_ExpoDet2.class, "999").findViewById(R.id.linearexposito).performClick();
 		assertNull(Fair.started());
 	}
 
@@ -338,5 +358,14 @@ public class FieraTest {
 		Fair.row(list, 0).findViewById(R.id.imageViewPref1).performClick();
 		assertEquals("No prefs", Fair.pref("prefs"));
 		assertNull(list.getAdapter());
+
+		// a stored id whose entry is titled "0" is left out: each row still opens and removes its own
+		Fair.pref("prefs", "74,70,100,");
+		ListView rows = (ListView) Fair.open(Fiera_11_PrefMain.class, null).findViewById(R.id.listviewprefs);
+		assertEquals(Fair.list("Incontro sul consumo critico", "Casa Verde"), Fair.rows(rows));
+		Fair.tap(rows, 1);
+		Fair.started(Fiera_5_ExpoDet2.class, "100");
+		Fair.row(rows, 0).findViewById(R.id.imageViewPref1).performClick();
+		assertEquals("74,100,", Fair.pref("prefs"));
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obvelix.falacosagiusta.corporate.Corporate_1_Main;
+import org.obvelix.falacosagiusta.corporate.Corporate_3_LibriMain;
 import org.obvelix.falacosagiusta.corporate.Corporate_8_OffMain;
 import org.obvelix.falacosagiusta.fiera.Fiera_1_Main;
 import org.obvelix.falacosagiusta.fiera.Fiera_6_OffMain;
@@ -58,6 +59,18 @@ public class MenuTest {
 		assertEquals(screen.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		cache.performClick();
 		assertEquals(home.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void backBeforeTheFirstLayoutOpensTheMenuWithoutAScreenshot() {
+		ListView entries = (ListView) Fair.open(CorporateMainActivity.class, null).findViewById(R.id.menuList);
+		// created, not yet laid out: the screen has no drawing cache
+		Corporate_3_LibriMain books = Robolectric.buildActivity(Corporate_3_LibriMain.class).create().get();
+		books.onBackPressed();
+		assertTrue(books.isFinishing());
+		assertEquals(2, entries.getCheckedItemPosition());
+		Robolectric.buildActivity(Corporate_1_Main.class).create().get().onBackPressed();
+		assertEquals(0, entries.getCheckedItemPosition());
 	}
 
 	@Test

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,7 +97,7 @@ public class Corporate_1_Main extends Activity {
     
     /**
      * The idsX list index matches the slot: 0 for the first view and 1 for the second. A slot with
-     * no query row has no id, and get then throws IndexOutOfBoundsException.
+     * no query row has no id, and a tap on it opens nothing.
      */
     public void startDet(View v){
     	Intent intent = null;
@@ -107,44 +106,52 @@ public class Corporate_1_Main extends Activity {
     	case R.id.imagelibri1:{
 			intent = new Intent(getApplicationContext(), Corporate_3_LibriDet.class);
 			bundle = new Bundle();
+			if(idsLib.size()<1) return;
 			bundle.putString("id",idsLib.get(0));intent.putExtras(bundle);break;
 	
 		}
     	case R.id.imagelibri2:{
 			intent = new Intent(getApplicationContext(), Corporate_3_LibriDet.class);
 			bundle = new Bundle();
+			if(idsLib.size()<2) return;
 			bundle.putString("id",idsLib.get(1));intent.putExtras(bundle);break;
 	
 		}
     	case R.id.linearoff1:{intent = new Intent(getApplicationContext(), Corporate_8_OffDet.class);
 			bundle = new Bundle();
+			if(idsOff.size()<1) return;
 			bundle.putString("id",idsOff.get(0));intent.putExtras(bundle);break;
 		
 		}
     	case R.id.linearoff2: {intent = new Intent(getApplicationContext(), Corporate_8_OffDet.class);
 			bundle = new Bundle();
+			if(idsOff.size()<2) return;
 			bundle.putString("id",idsOff.get(1));intent.putExtras(bundle);break;
 		}
     	case R.id.linearric1:{
     		intent = new Intent(getApplicationContext(), Corporate_5_RicDet.class);
 			bundle = new Bundle();
+			if(idsRic.size()<1) return;
 			bundle.putString("id",idsRic.get(0));intent.putExtras(bundle);break;
     		
     	}
     	case R.id.linearric2: {
 			intent = new Intent(getApplicationContext(), Corporate_5_RicDet.class);
 			bundle = new Bundle();
+			if(idsRic.size()<2) return;
 			bundle.putString("id",idsRic.get(1));intent.putExtras(bundle);break;
     		
     	}
     	case R.id.linearstag1: {
     		intent = new Intent(getApplicationContext(), Corporate_4_StagDet.class);
 			bundle = new Bundle();
+			if(idsStag.size()<1) return;
 			bundle.putString("id",idsStag.get(0));intent.putExtras(bundle);break;
     		
     	}
     	case R.id.linearstag2: { intent = new Intent(getApplicationContext(), Corporate_4_StagDet.class);
 			bundle = new Bundle();
+			if(idsStag.size()<2) return;
 			bundle.putString("id",idsStag.get(1));intent.putExtras(bundle);break;
 		}    	
     	}	 
@@ -178,15 +185,14 @@ public class Corporate_1_Main extends Activity {
 				((TextView)findViewById(R.id.textMainRicTitolo1)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				// Paths are HTML-escaped before download, e.g. "&" becomes "&amp;".
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainRic1)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainRic1)));
 				idsRic.add(cursor.getString(2));
 			} 
 			if(i==1){
 				((TextView)findViewById(R.id.textMainRicTitolo2)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainRic2)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainRic2)));
 				idsRic.add(cursor.getString(2));
 			}
 			i++;
@@ -204,14 +210,14 @@ public class Corporate_1_Main extends Activity {
 				((TextView)findViewById(R.id.textMainStagTitolo1)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainStag1)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainStag1)));
 				idsStag.add(cursor.getString(2));
 			} 
 			if(i==1){
 				((TextView)findViewById(R.id.textMainStagTitolo2)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainStag2)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainStag2)));
 				idsStag.add(cursor.getString(2));
 			}
 			i++;
@@ -229,14 +235,14 @@ public class Corporate_1_Main extends Activity {
 				((TextView)findViewById(R.id.textMainOffTitolo1)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainOff1)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainOff1)));
 				idsOff.add(cursor.getString(2));
 			} 
 			if(i==1){
 				((TextView)findViewById(R.id.textMainOffTitolo2)).setText(cursor.getString(0).toUpperCase());
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)),((ImageView)findViewById(R.id.imageMainOff2)));
+				idl.download(cursor.getString(1),((ImageView)findViewById(R.id.imageMainOff2)));
 				idsOff.add(cursor.getString(2));
 			}
 			i++;
@@ -255,13 +261,13 @@ public class Corporate_1_Main extends Activity {
 			if(i==0){
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE4);
-				idl.download(TextUtils.htmlEncode(cursor.getString(0)),((ImageView)findViewById(R.id.imagelibri1)));
+				idl.download(cursor.getString(0),((ImageView)findViewById(R.id.imagelibri1)));
 				idsLib.add(cursor.getString(1));
 			} 
 			if(i==1){
 				idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE4);
-				idl.download(TextUtils.htmlEncode(cursor.getString(0)),((ImageView)findViewById(R.id.imagelibri2)));
+				idl.download(cursor.getString(0),((ImageView)findViewById(R.id.imagelibri2)));
 				idsLib.add(cursor.getString(1));
 			}
 			i++;
@@ -277,7 +283,7 @@ public class Corporate_1_Main extends Activity {
 	private void showMenu(){
 		View rootView = findViewById(android.R.id.content).getRootView();
 		rootView.setDrawingCacheEnabled(true);
-		Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if(viewCapture!=null)CorporateMainActivity.clfs.setCache(viewCapture);
 		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);

@@ -75,7 +75,7 @@ public class Corporate_2_Whatisit extends Activity{
 		
 		View rootView = findViewById(android.R.id.content).getRootView();
     	rootView.setDrawingCacheEnabled(true);
-    	Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+    	Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
     	rootView.setDrawingCacheEnabled(false);
     	
     	if(viewCapture!=null) 

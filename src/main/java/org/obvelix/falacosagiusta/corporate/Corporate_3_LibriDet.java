@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,11 +74,9 @@ public class Corporate_3_LibriDet extends Activity{
 				((TextView)findViewById(R.id.textLibriPrezzo)).setText("\u20AC "+cursor.getString(2));
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				// The path is HTML-escaped before it is passed to the downloader.
-				idl.download(TextUtils.htmlEncode(cursor.getString(3)), (ImageView)findViewById(R.id.imagelibri1));
+				idl.download(cursor.getString(3), (ImageView)findViewById(R.id.imagelibri1));
 				((TextView)findViewById(R.id.textEventDescrizione)).setText(cursor.getString(4));
-				// url stays null when no usable row was found, and openPlay then throws on
-				// url.equals.
+				// url stays null when no usable row was found, and openPlay then opens nothing.
 				url = cursor.getString(5);
 			}
 		}
@@ -98,7 +95,7 @@ public class Corporate_3_LibriDet extends Activity{
 	 * nothing is opened.
 	 */
 	public void openPlay(View v){
-		if(!url.equals("null")){
+		if(url != null && !url.equals("null")){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);
 		}

@@ -102,7 +102,7 @@ public class Corporate_3_LibriMain extends Activity{
 		
 		View rootView = findViewById(android.R.id.content).getRootView();
     	rootView.setDrawingCacheEnabled(true);
-    	Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+    	Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
     	rootView.setDrawingCacheEnabled(false);
     	
     	if(viewCapture!=null) 

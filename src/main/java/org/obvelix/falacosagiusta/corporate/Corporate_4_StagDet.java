@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -105,7 +104,7 @@ public class Corporate_4_StagDet extends Activity{
 				mese = cursor.getString(3);
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)), (ImageView)findViewById(R.id.imageViewStag));
+				idl.download(cursor.getString(1), (ImageView)findViewById(R.id.imageViewStag));
 		
 			}
 		}

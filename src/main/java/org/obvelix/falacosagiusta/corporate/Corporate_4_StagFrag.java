@@ -26,9 +26,9 @@ import org.obvelix.falacosagiusta.database.DatabaseAdapter;
 public class Corporate_4_StagFrag extends Fragment {
 
 	/**
-	 * Static, so it holds the activity of the most recently created page, shared by all pages.
+	 * The activity this page was created in.
 	 */
-	private static Activity act;
+	private Activity act;
 	public ListView lv;
 	public ArrayAdapter<String> arad;
 	private int numRows;

@@ -179,7 +179,7 @@ public class Corporate_4_StagMain extends FragmentActivity {
 		// The drawing cache is switched on only for this copy; createBitmap copies it, so the
 		// capture still holds after the cache is turned off.
 		rootView.setDrawingCacheEnabled(true);
-		Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if(viewCapture!=null){
 			CorporateMainActivity.clfs.setCache(viewCapture);

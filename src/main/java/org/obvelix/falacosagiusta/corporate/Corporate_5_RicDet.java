@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,9 +69,7 @@ public class Corporate_5_RicDet extends Activity {
 				((TextView) findViewById(R.id.textRicData)).setText(intToMonth(cursor.getString(3)));
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				// The path is HTML-encoded before ImageDownloader downloads it into the image
-				// view.
-				idl.download(TextUtils.htmlEncode(cursor.getString(1)), ((ImageView) findViewById(R.id.imageViewWii)));
+				idl.download(cursor.getString(1), ((ImageView) findViewById(R.id.imageViewWii)));
 			}
 		}
 		cursor.close();

@@ -27,7 +27,7 @@ public class Corporate_5_RicFrag extends Fragment {
 
 	private int index;
 	public ListView lv;
-	private static Activity act;
+	private Activity act;
 	public ArrayAdapter<String> arad;
 	private int numRows;
 	private ArrayList<String> ids;
@@ -41,8 +41,7 @@ public class Corporate_5_RicFrag extends Fragment {
 		//Collect bundle data
 		Bundle bundle = getArguments();
 
-		// Static, so it holds the most recently created page's activity, which every page's click
-		// listener uses.
+		// The activity of this page, which its click listener uses.
 		act = getActivity();
 
 		/*

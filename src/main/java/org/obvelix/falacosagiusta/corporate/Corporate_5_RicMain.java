@@ -173,7 +173,7 @@ public class Corporate_5_RicMain extends FragmentActivity {
 		View rootView = findViewById(android.R.id.content).getRootView();
 		// The cache is only needed while createBitmap copies it.
 		rootView.setDrawingCacheEnabled(true);
-		Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if(viewCapture!=null){
 			CorporateMainActivity.clfs.setCache(viewCapture);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,7 +77,7 @@ public class Corporate_6_TurDet extends Activity {
 				((TextView) findViewById(R.id.textTurDescrizione)).setText(cursor.getString(1));
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				idl.download(TextUtils.htmlEncode(cursor.getString(2)), ((ImageView) findViewById(R.id.imageViewWii)));
+				idl.download(cursor.getString(2), ((ImageView) findViewById(R.id.imageViewWii)));
 				// Counts the rows shown; with several matches, the last row's text and image
 				// remain.
 				numRows++;

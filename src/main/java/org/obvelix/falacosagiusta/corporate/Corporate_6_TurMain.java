@@ -173,7 +173,7 @@ public class Corporate_6_TurMain extends Activity {
         // The drawing cache exists only while enabled, so the copy must be made before it is
         // turned off again.
         v.setDrawingCacheEnabled(true);
-        Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
         if(b!=null) {
         	CorporateMainActivity.clfs.setCache(b);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -92,8 +91,7 @@ public class Corporate_7_IndDet extends Activity {
                 	((TextView) findViewById(R.id.textIndInd)).setText(c.getString(2));
                 	ImageDownloader idl=new ImageDownloader();
         			idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-        			// The path is HTML-encoded before being handed to the downloader.
-        			idl.download(TextUtils.htmlEncode(c.getString(3)), (ImageView)findViewById(R.id.imageViewWii));
+        			idl.download(c.getString(3), (ImageView)findViewById(R.id.imageViewWii));
 
             	
             		numRows++;

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -75,14 +74,14 @@ public class Corporate_8_OffDet extends Activity {
             		((TextView) findViewById(R.id.textEventTitle)).setText(c.getString(0));
                 	((TextView) findViewById(R.id.textEventDescrizione)).setText(c.getString(1));
                 	((TextView) findViewById(R.id.textoffSito)).setText(c.getString(3));
-                	// openUrl reads this value; if no row matched, it stays null and openUrl would
-                	// throw.
+                	// openUrl reads this value; if no row matched, it stays null and openUrl opens
+                	// nothing.
                 	url=c.getString(3);
                 	((TextView) findViewById(R.id.textoffSito)).setTextColor(Color.RED);
 
                 	ImageDownloader idl=new ImageDownloader();
         			idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-        			idl.download(TextUtils.htmlEncode(c.getString(2)), (ImageView)findViewById(R.id.imageViewWii));
+        			idl.download(c.getString(2), (ImageView)findViewById(R.id.imageViewWii));
 
             	
             		numRows++;
@@ -99,7 +98,7 @@ public class Corporate_8_OffDet extends Activity {
      * Invoked from the layout. The literal string "null" is treated as having no site.
      */
     public void openUrl(View v){
-    	if(!url.equals("null"))
+    	if(url != null && !url.equals("null"))
     	{
     		Intent i = new Intent(Intent.ACTION_VIEW);
     				i.setData(Uri.parse(url));

@@ -162,7 +162,7 @@ public class Corporate_8_OffMain extends Activity {
     private void showMenu() {
     	View v = this.findViewById(android.R.id.content).getRootView();
         v.setDrawingCacheEnabled(true);
-        Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
         if(b!=null) {
         	CorporateMainActivity.clfs.setCache(b);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,9 +105,7 @@ public class Corporate_9_EventDet extends Activity {
 			   
 			   ImageDownloader idl = new ImageDownloader();
 			   idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-			   // The stored path is HTML-escaped before download, so characters such as & reach
-			   // the downloader as entities.
-			   idl.download(TextUtils.htmlEncode(cc.getString(3)),(ImageView)findViewById(R.id.imageViewWii));
+			   idl.download(cc.getString(3),(ImageView)findViewById(R.id.imageViewWii));
         	
         	this.numRows += 1;
         	}

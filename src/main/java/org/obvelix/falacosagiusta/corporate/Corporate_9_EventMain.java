@@ -170,7 +170,7 @@ public class Corporate_9_EventMain extends Activity {
 			top.setDrawingCacheEnabled(true);
 			// The bitmap is copied before the drawing cache is turned off, because turning it off
 			// can free the cached bitmap.
-			Bitmap cb = Bitmap.createBitmap(top.getDrawingCache());
+			Bitmap cb = top.getDrawingCache() == null ? null : Bitmap.createBitmap(top.getDrawingCache());
 			top.setDrawingCacheEnabled(false);
 			
 			if(cb != null) CorporateMainActivity.clfs.setCache(cb);

@@ -75,7 +75,7 @@ public class Fiera_10_InfoMain extends Activity {
         // setCache before it opens.
         View rootView = findViewById(android.R.id.content).getRootView();
         rootView.setDrawingCacheEnabled(true);
-        Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+        Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
         // Turn the drawing cache off straight after the copy so the view does not go on keeping a
         // cached bitmap.
         rootView.setDrawingCacheEnabled(false);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.obvelix.falacosagiusta.FieraMainActivity;
 import org.obvelix.falacosagiusta.R;
@@ -51,7 +52,7 @@ public class Fiera_11_PrefMain extends Activity {
 	private void showMenu() {
 		View rootView = findViewById(android.R.id.content).getRootView();
 		rootView.setDrawingCacheEnabled(true);
-		Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if (viewCapture != null)
 			FieraMainActivity.clfs.setCache(viewCapture);
@@ -59,8 +60,7 @@ public class Fiera_11_PrefMain extends Activity {
 	}
 
 	public void removePref(View v) {
-		// The tag on the tapped view holds the row position, used as the index into the stored id
-		// list.
+		// The tag on the tapped view holds the row position; the stored id at that row is removed.
 		int position = (Integer) v.getTag();
 		SharedPreferences myPreferences = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
@@ -74,7 +74,7 @@ public class Fiera_11_PrefMain extends Activity {
 			String[] newArray = new String[array.length - 1];
 			int i = 0, j = 0;
 			for (String s1 : array) {
-				if (i != position) {
+				if (i != Arrays.asList(array).indexOf(ids.get(position))) {
 					newArray[j] = s1;
 					j++;
 				}
@@ -176,12 +176,11 @@ public class Fiera_11_PrefMain extends Activity {
 				Cursor cursor = dbHelper
 						.query("SELECT titolo, sector from fiera where fiera.id= ?",
 								new String[] { id });
-				// ids grows once per stored id, but values1 and sectors only for rows found with a
-				// title other than "0", so positions match only when every id yields exactly one
-				// such row.
-				ids.add(id);
+				// ids, values1 and sectors grow together, only for rows found with a title other
+				// than "0", so a list position indexes all three.
 				while (cursor.moveToNext()) {
 					if (!cursor.getString(0).equals("0")) {
+						ids.add(id);
 						values1.add(cursor.getString(0));
 						sectors.add(cursor.getString(1));
 					}

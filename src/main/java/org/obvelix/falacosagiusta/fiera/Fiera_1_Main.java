@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,7 +118,7 @@ public class Fiera_1_Main extends Activity {
 
     /**
      * Opens the detail for one of the home cards; the ids lists come from populateHome, so a card
-     * whose query returned fewer rows has no id at that index.
+     * whose query returned fewer rows has no id at that index, and a tap on it opens nothing.
      */
     public void startDet(View v) {
 
@@ -130,36 +129,42 @@ public class Fiera_1_Main extends Activity {
             case R.id.linearoff1:
                 i = new Intent(getApplicationContext(), Fiera_6_OffDet.class);
                 b=new Bundle();
+                if (idsOff.size() < 1) return;
                 b.putString("id", idsOff.get(0));
                 i.putExtras(b);
                 break;
             case R.id.linearoff2:
                 i = new Intent(getApplicationContext(), Fiera_6_OffDet.class);
                 b=new Bundle();
+                if (idsOff.size() < 2) return;
                 b.putString("id", idsOff.get(1));
                 i.putExtras(b);
                 break;
             case R.id.linearevent1:
                 i = new Intent(getApplicationContext(), Fiera_3_ProgDet.class);
                 b=new Bundle();
+                if (idsEv.size() < 1) return;
                 b.putString("id", idsEv.get(0));
                 i.putExtras(b);
                 break;
             case R.id.linearevent2:
                 i = new Intent(getApplicationContext(), Fiera_3_ProgDet.class);
                 b=new Bundle();
+                if (idsEv.size() < 2) return;
                 b.putString("id", idsEv.get(1));
                 i.putExtras(b);
                 break;
             case R.id.linearnews1:
                 i = new Intent(getApplicationContext(), Fiera_8_NewsDet.class);
                 b=new Bundle();
+                if (idsNew.size() < 1) return;
                 b.putString("id", idsNew.get(0));
                 i.putExtras(b);
                 break;
             case R.id.linearnews2:
                 i = new Intent(getApplicationContext(), Fiera_8_NewsDet.class);
                 b=new Bundle();
+                if (idsNew.size() < 2) return;
                 b.putString("id", idsNew.get(1));
                 i.putExtras(b);
                 break;
@@ -191,8 +196,7 @@ public class Fiera_1_Main extends Activity {
                         .setText(formatDate(c.getString(3)));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                // The path is HTML-escaped before being handed to the downloader.
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainNews1));
                 idsNew.add(c.getString(2));
             }
@@ -203,7 +207,7 @@ public class Fiera_1_Main extends Activity {
                         .setText(formatDate(c.getString(3)));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainNews2));
                 idsNew.add(c.getString(2));
             }
@@ -228,7 +232,7 @@ public class Fiera_1_Main extends Activity {
                         .getString(0));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainEvent1));
                 idsEv.add(c.getString(2));
                 ((TextView) findViewById(R.id.textMainEventData1))
@@ -241,7 +245,7 @@ public class Fiera_1_Main extends Activity {
                         .getString(0));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainEvent2));
                 idsEv.add(c.getString(2));
                 ((TextView) findViewById(R.id.textMainEventData2))
@@ -268,7 +272,7 @@ public class Fiera_1_Main extends Activity {
                         .getString(0));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainOff1));
                 idsOff.add(c.getString(2));
             }
@@ -277,7 +281,7 @@ public class Fiera_1_Main extends Activity {
                         .getString(0));
                 ImageDownloader idl = new ImageDownloader();
                 idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
-                idl.download(TextUtils.htmlEncode(c.getString(1)),
+                idl.download(c.getString(1),
                         (ImageView) findViewById(R.id.imageMainOff2));
                 idsOff.add(c.getString(2));
             }
@@ -321,7 +325,7 @@ public class Fiera_1_Main extends Activity {
     private void showMenu() {
         View rootView = findViewById(android.R.id.content).getRootView();
         rootView.setDrawingCacheEnabled(true);
-        Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+        Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
         rootView.setDrawingCacheEnabled(false);
         if (viewCapture!=null)
         FieraMainActivity.clfs.setCache(viewCapture);

@@ -170,7 +170,7 @@ public class Fiera_3_Main extends FragmentActivity {
 			
 		rootView.setDrawingCacheEnabled(true);
 		// The capture is copied before the drawing cache is switched off.
-		Bitmap viewCapture = Bitmap.createBitmap(rootView.getDrawingCache());
+		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		
 		if(viewCapture!=null) FieraMainActivity.clfs.setCache(viewCapture);

@@ -8,12 +8,13 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.Arrays;
 
 import org.obvelix.falacosagiusta.R;
 import org.obvelix.falacosagiusta.StartActivity;
@@ -118,7 +119,7 @@ public class Fiera_3_ProgDet extends Activity {
 				
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				idl.download(TextUtils.htmlEncode(cursor.getString(7)), (ImageView) findViewById(R.id.imageViewWii));
+				idl.download(cursor.getString(7), (ImageView) findViewById(R.id.imageViewWii));
 				
 				
 				numRows++;
@@ -131,33 +132,34 @@ public class Fiera_3_ProgDet extends Activity {
 			String cl = relatore.substring(0, relatore.length()-1);
 			rels = cl.substring(0, relatore.length()-1).split(",");
 							
-			// Only one to three ids get a query; with more, the cursor is the one closed above.
-			if(rels.length==1) cursor = dbHelper.query("SELECT titolo from fiera where fiera.id= ?", rels);
-			if(rels.length==2) cursor = dbHelper.query("SELECT titolo from fiera where fiera.id= ? or fiera.id= ?", rels);
-			if(rels.length==3) cursor = dbHelper.query("SELECT titolo from fiera where fiera.id= ? or fiera.id= ? or fiera.id= ?", rels);
+			// One to three ids get a query; with more, only the first three, one for each label.
+			if(rels.length==1) cursor = dbHelper.query("SELECT titolo, id from fiera where fiera.id= ?", rels);
+			if(rels.length==2) cursor = dbHelper.query("SELECT titolo, id from fiera where fiera.id= ? or fiera.id= ?", rels);
+			if(rels.length>=3) cursor = dbHelper.query("SELECT titolo, id from fiera where fiera.id= ? or fiera.id= ? or fiera.id= ?", Arrays.copyOf(rels, 3));
 			
-			// Result rows come back in database order, not necessarily the order of rels.
+			// Result rows come back in database order, so each label moves to the row of its own
+			// id in rels, the one openRel opens; an id with no row leaves the cursor past the end.
 			if(cursor.getCount()>0){
-				// Index 3 is stepped over without being read; only the first three rows fill the
+				// Index 3 is stepped over without being read; only the first three ids fill the
 				// three labels.
 				for(int j=0;j<4;j++){
-					cursor.moveToNext();
+					for(cursor.moveToFirst(); j<rels.length && !cursor.isAfterLast() && !cursor.getString(1).equals(rels[j]); cursor.moveToNext());
 					if(j==0){
-						if((rels.length>0) && (!cursor.getString(0).equals("_") && !cursor.getString(0).equals(""))){
+						if((rels.length>0) && !cursor.isAfterLast() && (!cursor.getString(0).equals("_") && !cursor.getString(0).equals(""))){
 							((TextView) findViewById(R.id.textEventRelatore1)).setText(cursor.getString(0));
 							((TextView) findViewById(R.id.textEventRelatore1)).setTextColor(Color.RED);
 						}else ((TextView) findViewById(R.id.textEventRelatore1)).setText("nd");
 					}
 	
 					if(j==1){
-						if((rels.length>1) && (!cursor.getString(0).equals("_") && !cursor.getString(0).equals(""))){
+						if((rels.length>1) && !cursor.isAfterLast() && (!cursor.getString(0).equals("_") && !cursor.getString(0).equals(""))){
 							((TextView) findViewById(R.id.textEventRelatore2)).setText(cursor.getString(0));
 							((TextView) findViewById(R.id.textEventRelatore2)).setTextColor(Color.RED);
 						}else((TextView) findViewById(R.id.textEventRelatore2)).setHeight(0);
 					}
 					
 					if(j==2){
-						if((rels.length>2) && (!cursor.getString(0).equals("_") && cursor.getString(0).length()!=0)){
+						if((rels.length>2) && !cursor.isAfterLast() && (!cursor.getString(0).equals("_") && cursor.getString(0).length()!=0)){
 							((TextView) findViewById(R.id.textEventRelatore3)).setText(cursor.getString(0));
 							((TextView) findViewById(R.id.textEventRelatore3)).setTextColor(Color.RED);
 						}else((TextView) findViewById(R.id.textEventRelatore3)).setHeight(0);
@@ -172,6 +174,7 @@ public class Fiera_3_ProgDet extends Activity {
 			((TextView) findViewById(R.id.textEventRelatore1)).setText("nd");
 			((TextView) findViewById(R.id.textEventRelatore2)).setHeight(0);
 			((TextView) findViewById(R.id.textEventRelatore3)).setHeight(0);
+			dbHelper.close();
 		}
 	}
 	

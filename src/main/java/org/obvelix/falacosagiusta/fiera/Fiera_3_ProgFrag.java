@@ -33,7 +33,7 @@ public class Fiera_3_ProgFrag extends Fragment {
 	private ArrayList<String> ids;
 	public ListView lv;
 	public ProgListArrayAdapter arad;
-	private static Activity act;
+	private Activity act;
 	private Object tipologia;
 	private String searchText;
 	private int index;
@@ -43,8 +43,7 @@ public class Fiera_3_ProgFrag extends Fragment {
 		
 	rootView = inflater.inflate(R.layout.fiera_3_prog_slide, container, false);
 	Bundle bundle = getArguments();
-	// Stored statically so the item click listener can build its intent; it holds the last
-	// attached activity.
+	// Kept so the item click listener can build its intent; it is this page's own activity.
 	act = getActivity();
 	String text = "";
 	String queryt = "";
@@ -131,7 +130,7 @@ public class Fiera_3_ProgFrag extends Fragment {
 			bundle.putString("id", ids.get(arg2));
 	
 			
-			Intent intent = new Intent(Fiera_3_ProgFrag.act.getApplicationContext(), Fiera_3_ProgDet.class);
+			Intent intent = new Intent(act.getApplicationContext(), Fiera_3_ProgDet.class);
 			intent.putExtras(bundle);
 			
 			startActivity(intent);

@@ -66,12 +66,13 @@ public class Fiera_3_ProgRel extends Activity {
 
 		Cursor cursor = dbHelper.query("SELECT titolo, testo from fiera where fiera.id= ?", new String[] {id});
 		
-		// Only the first matching row is read; an id with no row makes getString fail.
-		cursor.moveToNext();
-
-		((TextView) findViewById(R.id.textRelName)).setText(cursor.getString(0));
-				
-		((TextView)findViewById(R.id.textView2)).setText(cursor.getString(1));
+		// Only the first matching row is read; an id with no row leaves the page empty.
+		if(cursor.moveToNext()){
+			((TextView) findViewById(R.id.textRelName)).setText(cursor.getString(0));
+			((TextView)findViewById(R.id.textView2)).setText(cursor.getString(1));
+		}
+		cursor.close();
+		dbHelper.close();
 		
 	}
 	

@@ -74,7 +74,7 @@ public class Fiera_4_MapMain extends Activity {
 		v1.setDrawingCacheEnabled(true);
         // createBitmap copies the drawing cache, so the bitmap is still usable after the cache is
         // turned off on the next line.
-        Bitmap bi = Bitmap.createBitmap(v1.getDrawingCache());
+        Bitmap bi = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
         v1.setDrawingCacheEnabled(false);
         if (bi != null) {
             FieraMainActivity.clfs.setCache(bi);

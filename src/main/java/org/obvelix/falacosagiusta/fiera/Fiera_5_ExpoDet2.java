@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,8 +123,7 @@ public class Fiera_5_ExpoDet2 extends Activity {
 				((TextView)findViewById(R.id.textEventDescrizione)).setText(fInd.getString(6));
 				ImageDownloader imgDow = new ImageDownloader();
 				imgDow.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				// The path is HTML-escaped before it is handed to the downloader.
-				imgDow.download(TextUtils.htmlEncode(fInd.getString(7)), (ImageView)findViewById(R.id.imageViewWii));
+				imgDow.download(fInd.getString(7), (ImageView)findViewById(R.id.imageViewWii));
 				numRows++;
 			}
 		}
@@ -148,8 +146,8 @@ public class Fiera_5_ExpoDet2 extends Activity {
 	}
 	public void openUrl(){
 		// The database can hold the literal text "null" for a missing site; this check skips that
-		// value. A url that is really null (no row loaded) would throw here.
-		if(!url.equals("null")){
+		// value, and a url that is still null (no row loaded).
+		if(url != null && !url.equals("null")){
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(browserIntent);
 		}

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,8 +101,7 @@ public class Fiera_6_OffDet extends Activity{
 	    			    		
 	    		ImageDownloader idl = new ImageDownloader();
 	    		idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-	    		// The image path is HTML-escaped before it is downloaded.
-	    		idl.download(TextUtils.htmlEncode(cursor.getString(3)), (ImageView) findViewById(R.id.imageViewFieraOff));
+	    		idl.download(cursor.getString(3), (ImageView) findViewById(R.id.imageViewFieraOff));
 	    		
 	    		numRows++;
 	    	}	    	
@@ -121,6 +119,7 @@ public class Fiera_6_OffDet extends Activity{
 	    catch (Exception e){
 	    	(((TextView)findViewById(R.id.textespolink1))).setText("-");
 	    }
+	    cursor.close();
 	    
 	    dbHelper.close();
 	    
@@ -129,8 +128,8 @@ public class Fiera_6_OffDet extends Activity{
 	
 	
 	public void openUrl(View v){
-		// url is set only when a row was shown; otherwise it is still null here.
-		if(!url.equals("null")){
+		// url is set only when a row was shown; otherwise it is still null and nothing opens.
+		if(url != null && !url.equals("null")){
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			startActivity(intent);	
 		}

@@ -168,8 +168,8 @@ public class Fiera_6_OffMain extends Activity{
     private void showMenu() {
 		View view = findViewById(android.R.id.content).getRootView();
 		view.setDrawingCacheEnabled(true);
-		// Unlike Fiera_5_ExpoMain, nothing catches a failure here, so a null drawing cache throws.
-		Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
+		// With no drawing cache (a screen not laid out yet) the menu keeps the picture it has.
+		Bitmap b = view.getDrawingCache() == null ? null : Bitmap.createBitmap(view.getDrawingCache());
 		view.setDrawingCacheEnabled(false);
 		if(b != null)
 			FieraMainActivity.clfs.setCache(b);

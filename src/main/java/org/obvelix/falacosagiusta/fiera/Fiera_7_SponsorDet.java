@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -82,8 +81,7 @@ public class Fiera_7_SponsorDet extends Activity{
 	    		
 	    		ImageDownloader idl = new ImageDownloader();
 	    		idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-	    		// The stored path is HTML-escaped before the image is downloaded.
-	    		idl.download(TextUtils.htmlEncode(cursor.getString(2)), (ImageView) findViewById(R.id.imageSponsor));
+	    		idl.download(cursor.getString(2), (ImageView) findViewById(R.id.imageSponsor));
 	    		
 	    		numRows++;
 	    	}	    	

@@ -187,7 +187,7 @@ public class Fiera_7_SponsorMain extends Activity{
     private void showMenu() {
 		View view = findViewById(android.R.id.content).getRootView();
 		view.setDrawingCacheEnabled(true);
-		Bitmap b = Bitmap.createBitmap(view.getDrawingCache());
+		Bitmap b = view.getDrawingCache() == null ? null : Bitmap.createBitmap(view.getDrawingCache());
 		view.setDrawingCacheEnabled(false);
 		if(b != null)
 			FieraMainActivity.clfs.setCache(b);

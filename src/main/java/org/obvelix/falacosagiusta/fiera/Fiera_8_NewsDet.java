@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -85,9 +84,7 @@ public class Fiera_8_NewsDet extends Activity {
 				(((TextView)findViewById(R.id.textNewsData))).setText("");
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				// The path is HTML-escaped before download, so characters such as & become
-				// entities in the URL.
-				idl.download(TextUtils.htmlEncode(c.getString(2)), (ImageView)app.findViewById(R.id.imageViewNews));
+				idl.download(c.getString(2), (ImageView)app.findViewById(R.id.imageViewNews));
 				numRows ++;
 			}
 		}		

@@ -202,7 +202,7 @@ public class Fiera_8_NewsMain extends Activity {
 		v.setDrawingCacheEnabled(true);
 		// The copy is taken before the drawing cache is disabled, since disabling it drops the
 		// cached bitmap.
-		Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+		Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 		v.setDrawingCacheEnabled(false);
 		
 		if (b!=null){

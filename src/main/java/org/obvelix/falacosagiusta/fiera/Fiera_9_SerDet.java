@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,8 +79,7 @@ public class Fiera_9_SerDet extends Activity {
 				(((TextView)findViewById(R.id.textNewsDescrizione))).setText(c.getString(1));
 				ImageDownloader idl = new ImageDownloader();
 				idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE1);
-				// The path is HTML-escaped before use as the download address.
-				idl.download(TextUtils.htmlEncode(c.getString(2)), (ImageView)findViewById(R.id.imageViewWii));
+				idl.download(c.getString(2), (ImageView)findViewById(R.id.imageViewWii));
 				numRows ++;
 			}
 		}		

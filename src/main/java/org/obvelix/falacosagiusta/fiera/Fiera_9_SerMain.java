@@ -150,7 +150,7 @@ public class Fiera_9_SerMain extends Activity {
 		v.setDrawingCacheEnabled(true);
 		// The bitmap is copied while the cache is still enabled, because disabling it releases the
 		// cache.
-		Bitmap b = Bitmap.createBitmap(v.getDrawingCache());
+		Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
 		v.setDrawingCacheEnabled(false);
 		
 		if (b!=null){

@@ -1,7 +1,6 @@
 package org.obvelix.falacosagiusta.utils;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,9 +103,7 @@ public class ProgListArrayAdapter extends ArrayAdapter<String> {
 			idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
 			// A null entry skips the download and leaves the icon blank.
 			if(iconss.get(position) != null) {
-				// The address is HTML-escaped before download, so characters such as & are turned
-				// into entities in the URL passed on.
-				idl.download(TextUtils.htmlEncode(iconss.get(position)), imageView);
+				idl.download(iconss.get(position), imageView);
 			}
 	    }
 	    
