@@ -73,8 +73,9 @@ public class Fiera_11_PrefMain extends Activity {
 		if (array.length != 1) {
 			String[] newArray = new String[array.length - 1];
 			int i = 0, j = 0;
+			int removed = Arrays.asList(array).indexOf(ids.get(position));
 			for (String s1 : array) {
-				if (i != Arrays.asList(array).indexOf(ids.get(position))) {
+				if (i != removed) {
 					newArray[j] = s1;
 					j++;
 				}
