@@ -29,6 +29,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.obvelix.falacosagiusta.database.DatabaseAdapter;
+import org.obvelix.falacosagiusta.utils.CommonUtilities;
 import org.obvelix.falacosagiusta.utils.JsonParser;
 import org.obvelix.falacosagiusta.utils.ServerUtilities;
 import org.obvelix.falacosagiusta.utils.WakeLocker;
@@ -76,7 +77,7 @@ public class SplashScreen extends Activity
     	 GCMRegistrar.checkManifest(this);
     	 // Unregistered in onDestroy; the try/catch there covers the case where this branch was
     	 // skipped and the receiver never registered.
-    	 registerReceiver(mHandleMessageReceiver, new IntentFilter( "org.obvelix.failacosagiusta.SplashScreen"));
+    	 registerReceiver(mHandleMessageReceiver, new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION));
     	 
     	 regId = GCMRegistrar.getRegistrationId(this);
     	 // An empty registration id means the device has never registered, so a new id is
@@ -250,7 +251,7 @@ public class SplashScreen extends Activity
 			new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
-			intent.getExtras().getString("message");
+			intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
 			WakeLocker.acquire(getApplicationContext());
 

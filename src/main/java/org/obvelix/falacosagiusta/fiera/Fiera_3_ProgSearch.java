@@ -52,7 +52,7 @@ public class Fiera_3_ProgSearch extends Activity {
 		
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 	
 	}
 	

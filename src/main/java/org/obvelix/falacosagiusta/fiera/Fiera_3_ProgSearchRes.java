@@ -60,7 +60,7 @@ public class Fiera_3_ProgSearchRes extends Activity {
 		});
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		lv = (ListView)findViewById(R.id.listsearchres);
 		

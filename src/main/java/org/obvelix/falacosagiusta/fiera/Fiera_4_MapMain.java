@@ -53,7 +53,7 @@ public class Fiera_4_MapMain extends Activity {
 			}
 		});
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		ImageDownloader imgDow = new ImageDownloader();
 		// The mode decides how ImageDownloader handles the view until the image arrives.

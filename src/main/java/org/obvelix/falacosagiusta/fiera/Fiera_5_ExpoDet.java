@@ -139,7 +139,7 @@ public class Fiera_5_ExpoDet extends Activity {
 		}
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		iv = (ImageView)app.findViewById(R.id.imageViewExpoDet);
 		iv.setImageResource(resid);

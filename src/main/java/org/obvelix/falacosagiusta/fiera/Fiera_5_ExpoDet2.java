@@ -77,7 +77,7 @@ public class Fiera_5_ExpoDet2 extends Activity {
 		});
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 
 		Bundle bundle = getIntent().getExtras();
 		id = bundle.getString("id");

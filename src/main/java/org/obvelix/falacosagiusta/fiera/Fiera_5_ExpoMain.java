@@ -59,7 +59,7 @@ public class Fiera_5_ExpoMain extends Activity{
 		
 		findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
 		// Zero is View.VISIBLE, so the home button is always shown here.
-		findViewById(R.id.buttonHome).setVisibility(0);
+		findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 	}
 	
 	

@@ -3,6 +3,7 @@ package org.obvelix.falacosagiusta.fiera;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -72,7 +73,7 @@ public class Fiera_6_OffDet extends Activity{
 
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		Bundle info = getIntent().getExtras();
 		// The intent must carry extras; without them getExtras returns null and this line throws.
@@ -93,7 +94,7 @@ public class Fiera_6_OffDet extends Activity{
 	    		(((TextView)findViewById(R.id.textEventTitle))).setText(cursor.getString(0));
 	    		(((TextView)findViewById(R.id.textEventDescrizione))).setText(cursor.getString(1));
 	    		(((TextView)findViewById(R.id.textoffSito))).setText(cursor.getString(4).equals("null")? "-": cursor.getString(4));
-	    		(((TextView)findViewById(R.id.textoffSito))).setTextColor(cursor.getString(4).equals("null")? 0xff000000:0xffff0000);
+	    		(((TextView)findViewById(R.id.textoffSito))).setTextColor(cursor.getString(4).equals("null")? Color.BLACK:Color.RED);
 	    		// The literal string "null" marks a missing site; openUrl checks for that same
 	    		// value.
 	    		url = cursor.getString(4);
@@ -114,7 +115,7 @@ public class Fiera_6_OffDet extends Activity{
 	    	cursor = dbHelper.query("SELECT titolo from fiera where fiera.id= ?" ,new String[]{espoid});
 		    cursor.moveToNext();
 	    	(((TextView)findViewById(R.id.textespolink1))).setText(cursor.getString(0));
-	    	(((TextView)findViewById(R.id.textespolink1))).setTextColor(0xffff0000);
+	    	(((TextView)findViewById(R.id.textespolink1))).setTextColor(Color.RED);
 	    }
 	    catch (Exception e){
 	    	(((TextView)findViewById(R.id.textespolink1))).setText("-");

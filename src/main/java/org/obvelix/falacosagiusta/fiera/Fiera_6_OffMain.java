@@ -63,7 +63,7 @@ public class Fiera_6_OffMain extends Activity{
 
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		DatabaseAdapter dbHelper = new DatabaseAdapter(this); 
 		

@@ -58,7 +58,7 @@ public class Fiera_7_SponsorDet extends Activity{
 		
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		Bundle info = getIntent().getExtras();
 		// getExtras must not be null; an intent without extras makes this line throw.

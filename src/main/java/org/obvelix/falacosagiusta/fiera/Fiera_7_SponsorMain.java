@@ -88,7 +88,7 @@ public class Fiera_7_SponsorMain extends Activity{
 			}
 		
 		app.findViewById(R.id.buttonHome).setBackgroundResource(R.drawable.home);
-		app.findViewById(R.id.buttonHome).setVisibility(0);
+		app.findViewById(R.id.buttonHome).setVisibility(View.VISIBLE);
 		
 		// The category button only works in the unfiltered list.
 		if(!search)	findViewById(R.id.buttonsponsorcategory).setOnClickListener(new View.OnClickListener() {			

@@ -93,7 +93,7 @@ public class JsonParser {
 			ServiceHandler sh = new ServiceHandler();
 		
 			// Making a request to url and getting response with our url and GET method specified
-			String jsonStr = sh.makeServiceCall(url, 1);
+			String jsonStr = sh.makeServiceCall(url, ServiceHandler.GET);
 			
 			// treat json string as necessary
 			if (jsonStr != null) {
