@@ -122,9 +122,8 @@ public class SplashScreen extends Activity
     	    	Intent intent = new Intent(getApplicationContext(), StartActivity.class);
   			  	Bundle bundle = new Bundle();
 			  	
-			  	ArrayList<HashMap<String, String>> eventList1 = null;
 			  	JsonParser jsonParser = new JsonParser(daten);
-			  	eventList1 = jsonParser.getHashMap();
+			  	ArrayList<HashMap<String, String>> eventList1 = jsonParser.getHashMap();
 			  	// Each record is inserted first; a constraint failure, such as an existing id,
 			  	// turns the insert into an update of that row.
 			  	if(eventList1.size()!=0){ // verifica la presenza di dati

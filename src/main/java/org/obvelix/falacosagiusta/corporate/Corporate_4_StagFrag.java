@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,7 +105,7 @@ public class Corporate_4_StagFrag extends Fragment {
 			}
 		});
 		if(index!=11)
-			((Button)rootView.findViewById(R.id.buttonStagRight)).setBackgroundResource(R.drawable.right);
+			rootView.findViewById(R.id.buttonStagRight).setBackgroundResource(R.drawable.right);
 		rootView.findViewById(R.id.buttonStagLeft).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -116,7 +115,7 @@ public class Corporate_4_StagFrag extends Fragment {
 			}
 		});
 		if(index!=0)
-			((Button)rootView.findViewById(R.id.buttonStagLeft)).setBackgroundResource(R.drawable.left);
+			rootView.findViewById(R.id.buttonStagLeft).setBackgroundResource(R.drawable.left);
 	}
 
 	@Override

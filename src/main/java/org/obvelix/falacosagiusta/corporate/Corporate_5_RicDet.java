@@ -29,7 +29,7 @@ public class Corporate_5_RicDet extends Activity {
 		
 		//TOP BAR
 		((TextView) findViewById(R.id.textTopBarTitle)).setText("RICETTE");
-		((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

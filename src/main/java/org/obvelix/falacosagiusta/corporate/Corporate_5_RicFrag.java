@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,7 +113,7 @@ public class Corporate_5_RicFrag extends Fragment {
 		});
 		// The arrow image is set only where a move is possible, so the end arrows stay blank.
 		if(index!=11){
-			((Button)rootView.findViewById(R.id.buttonStagRight)).setBackgroundResource(R.drawable.right);
+			rootView.findViewById(R.id.buttonStagRight).setBackgroundResource(R.drawable.right);
 		}
 
 		//freccia sinistra
@@ -129,7 +128,7 @@ public class Corporate_5_RicFrag extends Fragment {
 			}
 		});
 		if(index!=0){
-			((Button)rootView.findViewById(R.id.buttonStagLeft)).setBackgroundResource(R.drawable.left);
+			rootView.findViewById(R.id.buttonStagLeft).setBackgroundResource(R.drawable.left);
 		}
 	}
 

@@ -36,7 +36,7 @@ public class Corporate_6_TurDet extends Activity {
 		View app = LayoutInflater.from(this).inflate(R.layout.corporate_6_tur_det, null);
 		setContentView(app);
 		
-		((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView) findViewById(R.id.textTopBarTitle)).setText("RIPARA LA TUA BICI");
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 

@@ -43,7 +43,7 @@ public class Corporate_6_TurMain extends Activity {
         
         View app = LayoutInflater.from(this).inflate(R.layout.corporate_6_main, null);
         setContentView(app);
-        act=(Activity)this;
+        act=this;
         
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("RIPARA LA TUA BICI");
 	    
@@ -106,7 +106,7 @@ public class Corporate_6_TurMain extends Activity {
 	        		Bundle pack = new Bundle();
 	        		// position indexes ids directly, which holds only while the adapter shows
 	        		// exactly the rows added above.
-	        		pack.putString("id", (String) ids.get(position)); 
+	        		pack.putString("id", ids.get(position)); 
 	        		
 	        		Intent intent = new Intent(act.getApplicationContext(),
 	        				 Corporate_6_TurDet.class);
@@ -126,7 +126,7 @@ public class Corporate_6_TurMain extends Activity {
             			  R.id.textOnsDesc,
             			  R.id.imageOns,
             			  values1,  
-            			  (String[])values2.toArray(new String[values2.size()]),
+            			  values2.toArray(new String[values2.size()]),
             			  icons);
             
         lv.setAdapter(arad); 

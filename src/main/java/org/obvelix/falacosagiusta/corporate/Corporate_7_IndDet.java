@@ -42,7 +42,7 @@ public class Corporate_7_IndDet extends Activity {
         View app = LayoutInflater.from(this).inflate(R.layout.corporate_7_ind_det, null);
         setContentView(app);
         
-	    ((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+	    findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
         
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("INDIRIZZI UTILI");
 	    

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,9 +38,9 @@ public class Corporate_7_IndList extends Activity {
         View app = LayoutInflater.from(this).inflate(R.layout.corporate_7_ind_list, null);
         setContentView(app);
         
-        act=(Activity)this;
+        act=this;
         
-        ((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+        findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 	    
 	    ((TextView) findViewById(R.id.textTopBarTitle)).setText("INDIRIZZI UTILI");
 
@@ -131,7 +130,7 @@ public class Corporate_7_IndList extends Activity {
 	        		Bundle pack = new Bundle();
 	        		// Valid only while ids and values are filled together and the adapter is built
 	        		// from values.
-	        		pack.putString("id", (String) ids.get(position)); 
+	        		pack.putString("id", ids.get(position)); 
 	        		
 	        		Intent intent = new Intent(act.getApplicationContext(),
 	        				 Corporate_7_IndDet.class);

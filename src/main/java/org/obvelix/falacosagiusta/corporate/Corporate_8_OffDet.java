@@ -37,7 +37,7 @@ public class Corporate_8_OffDet extends Activity {
         View app = LayoutInflater.from(this).inflate(R.layout.corporate_8_off_det, null);
         setContentView(app);
         
-	    ((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+	    findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
         
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("OFFERTE");
 	    

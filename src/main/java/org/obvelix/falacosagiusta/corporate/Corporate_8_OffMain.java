@@ -39,7 +39,7 @@ public class Corporate_8_OffMain extends Activity {
         View app = LayoutInflater.from(this).inflate(R.layout.corporate_8_main, null);
         setContentView(app);
                 
-        act=(Activity)this;
+        act=this;
         
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("OFFERTE");
 	    
@@ -99,7 +99,7 @@ public class Corporate_8_OffMain extends Activity {
 	        		Bundle pack = new Bundle();
 	        		// position indexes ids, which matches only because both are built in the same
 	        		// loop.
-	        		pack.putString("id", (String) ids.get(position)); 
+	        		pack.putString("id", ids.get(position)); 
 	        		
 	        		Intent intent = new Intent(act.getApplicationContext(),
 	        				 Corporate_8_OffDet.class);
@@ -117,7 +117,7 @@ public class Corporate_8_OffMain extends Activity {
             			  R.id.textOnsDesc,
             			  R.id.imageOns,
             			  values1,  
-            			  (String[])values2.toArray(new String[values2.size()]),
+            			  values2.toArray(new String[values2.size()]),
             			  icons);
             
         lv.setAdapter(arad); 

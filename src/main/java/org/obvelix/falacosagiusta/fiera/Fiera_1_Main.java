@@ -183,7 +183,6 @@ public class Fiera_1_Main extends Activity {
         Cursor c = dbHelper
                 .query("SELECT titolo, path, id, created_at from fiera where fiera.sector= ? and fiera.titolo != ? order by id desc limit 2",
                         new String[]{"13", "0"});
-        ArrayList<String> otp = new ArrayList<String>();
         idsNew = new ArrayList<String>();
         // i counts rows so the first fills the "1" views and the second the "2" views; limit 2
         // keeps it from going higher.
@@ -223,7 +222,6 @@ public class Fiera_1_Main extends Activity {
         c = dbHelper1
                 .query("SELECT titolo, path, id, giorno, posizione from fiera where fiera.sector= ? and fiera.titolo != ? limit 2",
                         new String[]{"7", "0"});
-        otp = new ArrayList<String>();
         idsEv = new ArrayList<String>();
         i = 0;
         while (c.moveToNext()) {
@@ -263,7 +261,6 @@ public class Fiera_1_Main extends Activity {
         c = dbHelper2
                 .query("SELECT titolo, path, id from fiera where fiera.sector= ? and fiera.titolo != ? order by id desc limit 2",
                         new String[]{"11", "0"});
-        otp = new ArrayList<String>();
         idsOff = new ArrayList<String>();
         i = 0;
         while (c.moveToNext()) {

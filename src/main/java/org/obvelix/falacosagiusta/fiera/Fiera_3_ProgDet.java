@@ -44,7 +44,7 @@ public class Fiera_3_ProgDet extends Activity {
 		TextView tit = (TextView) findViewById(R.id.textTopBarTitle);
 		tit.setText("PROGRAMMA");
 		
-		((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -81,8 +81,8 @@ public class Fiera_3_ProgDet extends Activity {
 				// Already a favourite: the button is greyed and disabled so the id is not added
 				// twice.
 				if(ch.equals(id)){
-					((ImageView) findViewById(R.id.buttonPref)).setBackgroundColor(Color.GRAY);
-					((ImageView) findViewById(R.id.buttonPref)).setEnabled(false);
+					findViewById(R.id.buttonPref).setBackgroundColor(Color.GRAY);
+					findViewById(R.id.buttonPref).setEnabled(false);
 				}
 			}
 		}

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -183,7 +182,7 @@ public class Fiera_3_ProgFrag extends Fragment {
 		});
 		
 		// Arrows get an image only where a move is possible; the end buttons stay blank.
-		if(index != 2) ((Button)rootView.findViewById(R.id.buttonProgRight)).setBackgroundResource(R.drawable.right);
+		if(index != 2) rootView.findViewById(R.id.buttonProgRight).setBackgroundResource(R.drawable.right);
 		
 		rootView.findViewById(R.id.buttonProgLeft).setOnClickListener(new View.OnClickListener() {
 			
@@ -193,7 +192,7 @@ public class Fiera_3_ProgFrag extends Fragment {
 			}
 		});
 
-		if(index != 0) ((Button)rootView.findViewById(R.id.buttonProgLeft)).setBackgroundResource(R.drawable.left);
+		if(index != 0) rootView.findViewById(R.id.buttonProgLeft).setBackgroundResource(R.drawable.left);
 	
 	}
 

@@ -6,7 +6,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,7 +30,7 @@ public class Fiera_3_ProgRel extends Activity {
 		View app = LayoutInflater.from(this).inflate(R.layout.fiera_3_prog_rel, null);
 		setContentView(app);
 		
-		((ImageView) findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 
 		//setto il testo superiore e freccia back
 		TextView tit = (TextView) findViewById(R.id.textTopBarTitle);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.obvelix.falacosagiusta.R;
@@ -32,7 +31,7 @@ public class Fiera_3_ProgSearch extends Activity {
 		 * Impostazioni top bar
 		 */
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("PROGRAMMA");
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				finish();

@@ -40,7 +40,7 @@ public class Fiera_5_ExpoDet extends Activity {
 		View app = inflater.inflate(R.layout.fiera_5_expos_det, null);
 		
 		setContentView(app);
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("ESPOSITORI");
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {

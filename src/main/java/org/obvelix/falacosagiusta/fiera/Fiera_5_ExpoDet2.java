@@ -47,7 +47,7 @@ public class Fiera_5_ExpoDet2 extends Activity {
 		
 		setContentView(app);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("ESPOSITORI");
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				finish();
@@ -94,8 +94,8 @@ public class Fiera_5_ExpoDet2 extends Activity {
 				Log.d("TS", "id for: "+ids+", id mio: "+id);
 				if(ids.equals(id)){
 					Log.d("bao", "ci passa");
-					((ImageView)findViewById(R.id.buttonPref)).setBackgroundColor(Color.GRAY);
-					((ImageView)findViewById(R.id.buttonPref)).setEnabled(false);
+					findViewById(R.id.buttonPref).setBackgroundColor(Color.GRAY);
+					findViewById(R.id.buttonPref).setEnabled(false);
 				}
 			}
 		}

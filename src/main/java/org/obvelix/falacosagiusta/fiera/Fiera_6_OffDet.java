@@ -40,7 +40,7 @@ public class Fiera_6_OffDet extends Activity{
 		View app = inflater.inflate(R.layout.fiera_6_off_det, null);	
 		setContentView(app);
 		
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("OFFERTE");
 		
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {

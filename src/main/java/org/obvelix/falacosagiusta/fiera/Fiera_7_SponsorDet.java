@@ -37,7 +37,7 @@ public class Fiera_7_SponsorDet extends Activity{
 		setContentView(app);
 		
 		
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("SPONSOR & PARTNERS");
 		
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.obvelix.falacosagiusta.R;
@@ -28,7 +27,7 @@ public class Fiera_7_SponsorSearch extends Activity {
 		
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("SPONSOR & PARTNERS");
 		
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -42,7 +42,7 @@ public class Fiera_8_NewsDet extends Activity {
 		View app = inflater.inflate(R.layout.fiera_8_news_det, null);
 		setContentView(app);
 		
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -37,7 +37,7 @@ public class Fiera_9_SerDet extends Activity {
 		View app = inflater.inflate(R.layout.fiera_9_ser_det, null);
 		setContentView(app);
 		
-		((ImageView)findViewById(R.id.BtnSlide)).setBackgroundResource(R.drawable.back);
+		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("SERVIZI");
 		
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
