@@ -15,16 +15,16 @@ import org.obvelix.falacosagiusta.corporate.Corporate_9_EventMain;
 
 /**
  * Host of the publisher's section: its slide menu lies beneath the screens, which show it through
- * clfs from their slide button and Back.
+ * slideMenu from their slide button and Back.
  */
 public class CorporateMainActivity extends Activity {
 
-	public static SlideMenu clfs;
+	public static SlideMenu slideMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		clfs = new SlideMenu(this, savedInstanceState,
+		slideMenu = new SlideMenu(this, savedInstanceState,
 				new String[] { "FA' LA COSA GIUSTA!", "FA' LA COSA GIUSTA", "I NOSTRI LIBRI", "STAGIONALITA'", "RICETTE",
 						"RIPARA LA TUA BICI", "INDIRIZZI UTILI", "OFFERTE", "PROSSIMI EVENTI" },
 				new Class<?>[] { Corporate_1_Main.class, Corporate_2_Whatisit.class, Corporate_3_LibriMain.class,

@@ -16,17 +16,17 @@ import org.obvelix.falacosagiusta.fiera.Fiera_8_NewsMain;
 import org.obvelix.falacosagiusta.fiera.Fiera_9_SerMain;
 
 /**
- * Host of the fair section: its slide menu lies beneath the screens, which show it through clfs
- * from their slide button and Back.
+ * Host of the fair section: its slide menu lies beneath the screens, which show it through
+ * slideMenu from their slide button and Back.
  */
 public class FieraMainActivity extends Activity {
 
-	public static SlideMenu clfs;
+	public static SlideMenu slideMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		clfs = new SlideMenu(this, savedInstanceState,
+		slideMenu = new SlideMenu(this, savedInstanceState,
 				new String[] { "FA' LA COSA GIUSTA!", "CHE COS'E' LA FIERA", "PROGRAMMA", "MAPPA", "ESPOSITORI",
 						"OFFERTE", "SPONSOR & PARTNERS", "NEWS", "SERVIZI", "INFO UTILI", "FAVORITI" },
 				new Class<?>[] { Fiera_1_Main.class, Fiera_2_Whatisit.class, Fiera_3_Main.class, Fiera_4_MapMain.class,

@@ -285,8 +285,8 @@ public class Corporate_1_Main extends Activity {
 		rootView.setDrawingCacheEnabled(true);
 		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
-		if(viewCapture!=null)CorporateMainActivity.clfs.setCache(viewCapture);
-		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+		if(viewCapture!=null)CorporateMainActivity.slideMenu.setCache(viewCapture);
+		CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 	
 	@Override

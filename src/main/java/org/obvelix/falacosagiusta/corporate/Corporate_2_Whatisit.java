@@ -13,8 +13,8 @@ import org.obvelix.falacosagiusta.R;
 import org.obvelix.falacosagiusta.StartActivity;
 
 /**
- * Screen number 2 of the corporate section; the number is handed to CorporateMainActivity.clfs so
- * the menu knows which entry was open.
+ * Screen number 2 of the corporate section; the number is handed to
+ * CorporateMainActivity.slideMenu so the menu knows which entry was open.
  */
 public class Corporate_2_Whatisit extends Activity{
 
@@ -79,9 +79,9 @@ public class Corporate_2_Whatisit extends Activity{
     	rootView.setDrawingCacheEnabled(false);
     	
     	if(viewCapture!=null) 
-    		CorporateMainActivity.clfs.setCache(viewCapture);
+    		CorporateMainActivity.slideMenu.setCache(viewCapture);
     	
-		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+		CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 	
 	/**

@@ -106,9 +106,9 @@ public class Corporate_3_LibriMain extends Activity{
     	rootView.setDrawingCacheEnabled(false);
     	
     	if(viewCapture!=null) 
-    		CorporateMainActivity.clfs.setCache(viewCapture);
+    		CorporateMainActivity.slideMenu.setCache(viewCapture);
     	
-		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+		CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 	
 	@Override

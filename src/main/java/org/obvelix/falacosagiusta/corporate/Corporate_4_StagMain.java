@@ -24,8 +24,8 @@ import org.obvelix.falacosagiusta.StartActivity;
 public class Corporate_4_StagMain extends FragmentActivity {
 
 	/**
-	 * Passed to CorporateMainActivity.clfs.performClick so the menu knows which entry this screen
-	 * belongs to.
+	 * Passed to CorporateMainActivity.slideMenu.performClick so the menu knows which entry this
+	 * screen belongs to.
 	 */
 	public static int ACTIVITY_NO = 4;
 	/**
@@ -182,9 +182,9 @@ public class Corporate_4_StagMain extends FragmentActivity {
 		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if(viewCapture!=null){
-			CorporateMainActivity.clfs.setCache(viewCapture);
+			CorporateMainActivity.slideMenu.setCache(viewCapture);
 		}
-		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+		CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 
 	}
 

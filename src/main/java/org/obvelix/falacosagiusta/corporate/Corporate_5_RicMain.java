@@ -176,9 +176,9 @@ public class Corporate_5_RicMain extends FragmentActivity {
 		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if(viewCapture!=null){
-			CorporateMainActivity.clfs.setCache(viewCapture);
+			CorporateMainActivity.slideMenu.setCache(viewCapture);
 		}
-		CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+		CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 
 	}
 

@@ -26,8 +26,8 @@ import org.obvelix.falacosagiusta.utils.ProgListArrayAdapter;
 public class Corporate_6_TurMain extends Activity {
 	
 	/**
-	 * Passed to CorporateMainActivity.clfs.performClick when this screen hands control back to the
-	 * menu.
+	 * Passed to CorporateMainActivity.slideMenu.performClick when this screen hands control back to
+	 * the menu.
 	 */
 	public static int ACTIVITY_NO=6; //posizioner&#249; la navigazione per la visualizzazione della sezione.
 	
@@ -176,9 +176,9 @@ public class Corporate_6_TurMain extends Activity {
         Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
         if(b!=null) {
-        	CorporateMainActivity.clfs.setCache(b);
+        	CorporateMainActivity.slideMenu.setCache(b);
         }
-        CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+        CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 	
 	@Override

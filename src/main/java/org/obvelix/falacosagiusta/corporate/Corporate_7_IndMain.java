@@ -88,9 +88,9 @@ public class Corporate_7_IndMain extends Activity {
         Bitmap b = v.getDrawingCache() == null ? null : Bitmap.createBitmap(v.getDrawingCache());
         v.setDrawingCacheEnabled(false);
         if(b!=null) {
-        	CorporateMainActivity.clfs.setCache(b);
+        	CorporateMainActivity.slideMenu.setCache(b);
         }
-        CorporateMainActivity.clfs.performClick(ACTIVITY_NO);
+        CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
     
     @Override

@@ -173,9 +173,9 @@ public class Corporate_9_EventMain extends Activity {
 			Bitmap cb = top.getDrawingCache() == null ? null : Bitmap.createBitmap(top.getDrawingCache());
 			top.setDrawingCacheEnabled(false);
 			
-			if(cb != null) CorporateMainActivity.clfs.setCache(cb);
+			if(cb != null) CorporateMainActivity.slideMenu.setCache(cb);
 			// ACTIVITY_NO (9) tells the menu which entry this screen is.
-			CorporateMainActivity.clfs.performClick(ACTIVITY_NO);   
+			CorporateMainActivity.slideMenu.performClick(ACTIVITY_NO);   
 		}
 		
 		protected void onResume()

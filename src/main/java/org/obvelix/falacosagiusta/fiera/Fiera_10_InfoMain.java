@@ -80,8 +80,8 @@ public class Fiera_10_InfoMain extends Activity {
         // cached bitmap.
         rootView.setDrawingCacheEnabled(false);
         if (viewCapture != null)
-            FieraMainActivity.clfs.setCache(viewCapture);
-        FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+            FieraMainActivity.slideMenu.setCache(viewCapture);
+        FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
     }
 
     @Override

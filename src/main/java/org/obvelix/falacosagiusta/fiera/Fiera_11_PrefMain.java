@@ -55,8 +55,8 @@ public class Fiera_11_PrefMain extends Activity {
 		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		if (viewCapture != null)
-			FieraMainActivity.clfs.setCache(viewCapture);
-		FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+			FieraMainActivity.slideMenu.setCache(viewCapture);
+		FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 
 	public void removePref(View v) {

@@ -325,8 +325,8 @@ public class Fiera_1_Main extends Activity {
         Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
         rootView.setDrawingCacheEnabled(false);
         if (viewCapture!=null)
-        FieraMainActivity.clfs.setCache(viewCapture);
-        FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+        FieraMainActivity.slideMenu.setCache(viewCapture);
+        FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
     }
 
     @Override

@@ -173,9 +173,9 @@ public class Fiera_3_Main extends FragmentActivity {
 		Bitmap viewCapture = rootView.getDrawingCache() == null ? null : Bitmap.createBitmap(rootView.getDrawingCache());
 		rootView.setDrawingCacheEnabled(false);
 		
-		if(viewCapture!=null) FieraMainActivity.clfs.setCache(viewCapture);
+		if(viewCapture!=null) FieraMainActivity.slideMenu.setCache(viewCapture);
 		
-		FieraMainActivity.clfs.performClick(Fiera_3_Main.ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(Fiera_3_Main.ACTIVITY_NO);
 
 	}
 	

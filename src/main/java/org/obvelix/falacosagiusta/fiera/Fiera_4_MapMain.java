@@ -77,9 +77,9 @@ public class Fiera_4_MapMain extends Activity {
         Bitmap bi = v1.getDrawingCache() == null ? null : Bitmap.createBitmap(v1.getDrawingCache());
         v1.setDrawingCacheEnabled(false);
         if (bi != null) {
-            FieraMainActivity.clfs.setCache(bi);
+            FieraMainActivity.slideMenu.setCache(bi);
         }
-		FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 	
 	@Override

@@ -101,9 +101,9 @@ public class Fiera_5_ExpoMain extends Activity{
 		// When no snapshot was taken, the menu is still opened with whatever cache it already
 		// holds.
 		if(b != null)
-			FieraMainActivity.clfs.setCache(b);
+			FieraMainActivity.slideMenu.setCache(b);
 		
-		FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 
 	@Override

@@ -172,9 +172,9 @@ public class Fiera_6_OffMain extends Activity{
 		Bitmap b = view.getDrawingCache() == null ? null : Bitmap.createBitmap(view.getDrawingCache());
 		view.setDrawingCacheEnabled(false);
 		if(b != null)
-			FieraMainActivity.clfs.setCache(b);
+			FieraMainActivity.slideMenu.setCache(b);
 		
-		FieraMainActivity.clfs.performClick(ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(ACTIVITY_NO);
 	}
 
 	@Override

@@ -192,7 +192,7 @@ public class Fiera_8_NewsMain extends Activity {
 	}
 	
 	/**
-	 * Hands a snapshot of this screen to FieraMainActivity.clfs as its cache, then selects this
+	 * Hands a snapshot of this screen to FieraMainActivity.slideMenu as its cache, then selects this
 	 * section by ACTIVITY_NO.
 	 */
 	private void showMenu(){
@@ -206,10 +206,10 @@ public class Fiera_8_NewsMain extends Activity {
 		v.setDrawingCacheEnabled(false);
 		
 		if (b!=null){
-			FieraMainActivity.clfs.setCache(b);
+			FieraMainActivity.slideMenu.setCache(b);
 		}
 		
-		FieraMainActivity.clfs.performClick(Fiera_8_NewsMain.ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(Fiera_8_NewsMain.ACTIVITY_NO);
 	}
 	
 	@Override

@@ -154,10 +154,10 @@ public class Fiera_9_SerMain extends Activity {
 		v.setDrawingCacheEnabled(false);
 		
 		if (b!=null){
-			FieraMainActivity.clfs.setCache(b);
+			FieraMainActivity.slideMenu.setCache(b);
 		}
 		
-		FieraMainActivity.clfs.performClick(Fiera_9_SerMain.ACTIVITY_NO);
+		FieraMainActivity.slideMenu.performClick(Fiera_9_SerMain.ACTIVITY_NO);
 	}
 	
 	@Override
