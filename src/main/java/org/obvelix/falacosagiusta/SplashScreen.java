@@ -123,13 +123,13 @@ public class SplashScreen extends Activity
   			  	Bundle bundle = new Bundle();
 			  	
 			  	JsonParser jsonParser = new JsonParser(daten);
-			  	ArrayList<HashMap<String, String>> eventList1 = jsonParser.getHashMap();
+			  	ArrayList<HashMap<String, String>> records = jsonParser.getHashMap();
 			  	// Each record is inserted first; a constraint failure, such as an existing id,
 			  	// turns the insert into an update of that row.
-			  	if(eventList1.size()!=0){ // verifica la presenza di dati
+			  	if(records.size()!=0){ // verifica la presenza di dati
 			  	dbHelper = new DatabaseAdapter(context);
 				dbHelper.open();
-				for (HashMap<String, String> json : eventList1) {
+				for (HashMap<String, String> json : records) {
 					try {
 				dbHelper.createContact(json.get("id"),json.get("sector"),json.get("created_at"),json.get("updated_at"),
 						json.get("data"),json.get("titolo"),json.get("testo"),json.get("url"),json.get("url2"),

@@ -87,7 +87,7 @@ public class Corporate_3_LibriList extends Activity {
 		ArrayList<String> icons = new ArrayList<String>();
 		ids = new ArrayList<String>();
 		numRows = 0;
-		// Rows titled "0" are skipped. The five lists stay index-aligned, so list position arg2
+		// Rows titled "0" are skipped. The five lists stay index-aligned, so a list position
 		// maps straight to ids.
 		while (cursor.moveToNext()) {
 			if (!cursor.getString(0).equals("0")) {
@@ -107,12 +107,12 @@ public class Corporate_3_LibriList extends Activity {
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// ids has the same order as the adapter rows, so the clicked position picks the
 				// matching book id.
-				bundle.putString("id", ids.get(arg2));
+				bundle.putString("id", ids.get(position));
 				Intent intent = new Intent(act.getApplicationContext(),
 						Corporate_3_LibriDet.class);
 				intent.putExtras(bundle);

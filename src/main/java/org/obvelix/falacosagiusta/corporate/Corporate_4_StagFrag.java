@@ -73,9 +73,9 @@ public class Corporate_4_StagFrag extends Fragment {
 	     lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle bundle = new Bundle();
-				bundle.putString("id", ids.get(arg2));
+				bundle.putString("id", ids.get(position));
 				Intent intent = new Intent(act.getApplicationContext(), Corporate_4_StagDet.class);
 				intent.putExtras(bundle);
 				startActivity(intent);

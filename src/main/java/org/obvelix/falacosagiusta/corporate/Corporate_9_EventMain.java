@@ -87,7 +87,7 @@ public class Corporate_9_EventMain extends Activity {
         ArrayList<String> values1 = new ArrayList<String>();
         ArrayList<String> values2 = new ArrayList<String>();
         ArrayList<String> icons = new ArrayList<String>();
-        // ids, values1, values2 and icons are filled in the same loop, so list position arg2
+        // ids, values1, values2 and icons are filled in the same loop, so a list position
         // indexes all of them in step; skipping a row must skip it in all four.
         this.ids = new ArrayList<String>();
         this.numRows = 0;
@@ -110,12 +110,12 @@ public class Corporate_9_EventMain extends Activity {
         dbHelper.close();
         this.lv = (ListView)topView.findViewById(R.id.listoff);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,     long arg3) {
-              Bundle bundla = new Bundle();
-              bundla.putString("id", ids.get(arg2));
-              Intent ni = new Intent(act.getApplicationContext(), Corporate_9_EventDet.class);
-              ni.putExtras(bundla);
-              startActivity(ni);
+            public void onItemClick(AdapterView<?> parent, View view, int position,     long id) {
+              Bundle bundle = new Bundle();
+              bundle.putString("id", ids.get(position));
+              Intent intent = new Intent(act.getApplicationContext(), Corporate_9_EventDet.class);
+              intent.putExtras(bundle);
+              startActivity(intent);
             }
           }) ;
         this.arad = new ProgListArrayAdapter(this, R.layout.fiera_s_listitem, R.id.textOnsTitolo, R.id.textOnsDesc, R.id.imageOns, values1, values2.toArray(new String[values2.size()]), icons);

@@ -121,12 +121,12 @@ public class Fiera_3_ProgFrag extends Fragment {
 	lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 		
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 
 			Bundle bundle = new Bundle();
-			// arg2 is the row position, used to pick the id at the same index.
-			bundle.putString("id", ids.get(arg2));
+			// The row position picks the id at the same index.
+			bundle.putString("id", ids.get(position));
 	
 			
 			Intent intent = new Intent(act.getApplicationContext(), Fiera_3_ProgDet.class);

@@ -33,12 +33,12 @@ public class Fiera_3_ProgSearch extends Activity {
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("PROGRAMMA");
 		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/* Torno alla home */
 				Intent main = new Intent(getApplicationContext(), StartActivity.class);
 				// NEW_TASK with CLEAR_TASK drops every activity in the task, so the home screen

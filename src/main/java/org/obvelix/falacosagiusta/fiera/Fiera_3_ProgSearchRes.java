@@ -44,12 +44,12 @@ public class Fiera_3_ProgSearchRes extends Activity {
 		 */
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("OFFERTE");
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/* Torno alla home */
 				Intent main = new Intent(getApplicationContext(), StartActivity.class);
 				// No flags are set here, so the home screen goes on top of the stack that already
@@ -81,8 +81,8 @@ public class Fiera_3_ProgSearchRes extends Activity {
         
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Every row opens the same detail screen; the clicked position is not passed on.
 				Intent progrdetIntent = new Intent(act.getApplicationContext(), Fiera_3_ProgDet.class);
 				startActivity(progrdetIntent);

@@ -36,7 +36,7 @@ public class Fiera_4_MapMain extends Activity {
 		 */
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("MAPPA");
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// showMenu runs before finish() so the snapshot is taken while this screen is
 				// still drawn.
 				showMenu();
@@ -44,7 +44,7 @@ public class Fiera_4_MapMain extends Activity {
 			}
 		});
 		findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/* Torno alla home */
 				Intent main = new Intent(getApplicationContext(), StartActivity.class);
 				main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

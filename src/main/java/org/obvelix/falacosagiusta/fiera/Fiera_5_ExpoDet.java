@@ -43,12 +43,12 @@ public class Fiera_5_ExpoDet extends Activity {
 		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("ESPOSITORI");
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/* Torno alla home */
 				Intent main = new Intent(getApplicationContext(), StartActivity.class);
 				main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -175,15 +175,15 @@ public class Fiera_5_ExpoDet extends Activity {
         lv = (ListView)app.findViewById(R.id.listexpos);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// The position clicked indexes ids, which lines up with the adapter rows only
 				// because each list gets one entry per kept row.
-				bundle.putString("id",ids.get(arg2));
-				Intent Intent = new Intent(act.getApplicationContext(), Fiera_5_ExpoDet2.class);
-				Intent.putExtras(bundle);
-				startActivity(Intent);
+				bundle.putString("id",ids.get(position));
+				Intent intent = new Intent(act.getApplicationContext(), Fiera_5_ExpoDet2.class);
+				intent.putExtras(bundle);
+				startActivity(intent);
 			}
 		});
         arad = new ProgListArrayAdapter(this, R.layout.fiera_5_expos_det_listitem, R.id.textF5title, R.id.textF5data, R.id.button1, title, time.toArray(new String[time.size()]), icon, address, R.id.textF5address);

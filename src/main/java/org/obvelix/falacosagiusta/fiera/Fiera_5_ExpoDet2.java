@@ -49,12 +49,12 @@ public class Fiera_5_ExpoDet2 extends Activity {
 		((TextView)findViewById(R.id.textTopBarTitle)).setText("ESPOSITORI");
 		findViewById(R.id.BtnSlide).setBackgroundResource(R.drawable.back);
 		findViewById(R.id.BtnSlide).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
 		findViewById(R.id.buttonHome).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				/* Torno alla home */
 				Intent main = new Intent(getApplicationContext(), StartActivity.class);
 				main.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -64,14 +64,14 @@ public class Fiera_5_ExpoDet2 extends Activity {
 		});
 		
 		findViewById(R.id.linearexpoindirizzo).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
-				Intent Intent = viewOnMap(address);
-				startActivity(Intent);
+			public void onClick(View v) {
+				Intent intent = viewOnMap(address);
+				startActivity(intent);
 				}
 		});
 
 		findViewById(R.id.linearexposito).setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				openUrl();
 				}
 		});
@@ -90,9 +90,9 @@ public class Fiera_5_ExpoDet2 extends Activity {
 			//qualcosa c'è
 			
 			String[] spl = savedArray.split(",");
-			for(String ids : spl){
-				Log.d("TS", "id for: "+ids+", id mio: "+id);
-				if(ids.equals(id)){
+			for(String savedId : spl){
+				Log.d("TS", "id for: "+savedId+", id mio: "+id);
+				if(savedId.equals(id)){
 					Log.d("bao", "ci passa");
 					findViewById(R.id.buttonPref).setBackgroundColor(Color.GRAY);
 					findViewById(R.id.buttonPref).setEnabled(false);

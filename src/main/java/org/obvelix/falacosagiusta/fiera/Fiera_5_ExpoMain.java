@@ -67,10 +67,10 @@ public class Fiera_5_ExpoMain extends Activity{
 	 * Click handler for the exhibitor buttons; the detail screen receives the pressed button's
 	 * view id under "expobutton", so those ids must stay stable.
 	 */
-	public void launchFiera5ExposDet(View V){
+	public void launchFiera5ExposDet(View v){
     	Intent intent = new Intent(getApplicationContext(), Fiera_5_ExpoDet.class);
 		Bundle b = new Bundle();
-		b.putInt("expobutton", V.getId()); 
+		b.putInt("expobutton", v.getId()); 
 		intent.putExtras(b);
 		startActivity(intent);
 	}

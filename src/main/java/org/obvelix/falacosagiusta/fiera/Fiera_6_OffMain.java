@@ -96,9 +96,9 @@ public class Fiera_6_OffMain extends Activity{
 	    lv = (ListView) app.findViewById(R.id.listoff);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle b = new Bundle();
-				b.putString("id", ids.get(arg2)); 
+				b.putString("id", ids.get(position)); 
 				// act is set in onCreate before any click can arrive.
 				Intent intent = new Intent(act.getApplicationContext(),Fiera_6_OffDet.class);
 				intent.putExtras(b);

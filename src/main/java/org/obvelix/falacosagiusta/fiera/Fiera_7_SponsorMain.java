@@ -133,9 +133,9 @@ public class Fiera_7_SponsorMain extends Activity{
 	    lv = (ListView) app.findViewById(R.id.listsponsor);
 		
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Bundle b = new Bundle();
-				b.putString("id", ids.get(arg2)); 
+				b.putString("id", ids.get(position)); 
 				Intent intent = new Intent(act.getApplicationContext(),Fiera_7_SponsorDet.class);
 				intent.putExtras(b);
 				startActivity(intent);

@@ -106,11 +106,11 @@ public class Fiera_8_NewsMain extends Activity {
 		
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
-				// arg2 is the clicked row position, which matches the index in ids.
-				bundle.putString("id", ids.get(arg2));
+				// The clicked row position matches the index in ids.
+				bundle.putString("id", ids.get(position));
 				Intent intent = new Intent(act.getApplicationContext(), Fiera_8_NewsDet.class);
 				intent.putExtras(bundle);
 				startActivity(intent);				

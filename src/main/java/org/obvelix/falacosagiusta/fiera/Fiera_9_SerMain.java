@@ -94,11 +94,11 @@ public class Fiera_9_SerMain extends Activity {
 		
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
-				// arg2 is the tapped position and matches the ids index.
-				bundle.putString("id", ids.get(arg2));
+				// The tapped position matches the ids index.
+				bundle.putString("id", ids.get(position));
 				Intent intent = new Intent(act.getApplicationContext(), Fiera_9_SerDet.class);
 				intent.putExtras(bundle);
 				startActivity(intent);				

@@ -87,7 +87,7 @@ public class JsonParser {
 	private class GetContacts extends AsyncTask<Void, Void, Void> {
 		
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... params) {
 			
 			// Creating service handler class instance
 			ServiceHandler sh = new ServiceHandler();

@@ -21,7 +21,7 @@ public class ProgListArrayAdapter extends ArrayAdapter<String> {
 	  private int text3id = 0;
 	  private int[] icons;
 	  private ArrayList<String> values3 = null;
-	  private ArrayList<String> iconss = null;
+	  private ArrayList<String> iconUrls = null;
 
 	  /**
 	   * values1 drives the row count; values2 and the icon source are read by the same position,
@@ -52,7 +52,7 @@ public class ProgListArrayAdapter extends ArrayAdapter<String> {
 		    this.iconid = iconId;
 		    this.text1id = text1Id;
 		    this.text2id = text2Id;
-		    this.iconss = icons;
+		    this.iconUrls = icons;
 		  }
 	  
 	  /**
@@ -69,7 +69,7 @@ public class ProgListArrayAdapter extends ArrayAdapter<String> {
 		    this.text1id = text1Id;
 		    this.text2id = text2Id;
 		    this.text3id = text3Id;
-		    this.iconss = icons;
+		    this.iconUrls = icons;
 		  }
 	  
 	  public ProgListArrayAdapter(Context context, int layout, int text1Id, int text2Id, int iconId, ArrayList<String> values1, String[] values2, int[] icons, ArrayList<String> values3, int text3Id) {
@@ -94,16 +94,16 @@ public class ProgListArrayAdapter extends ArrayAdapter<String> {
 	    TextView textView1 = (TextView) rowView.findViewById(text1id);
 	    TextView textView2 = (TextView) rowView.findViewById(text2id);
 	    ImageView imageView = (ImageView) rowView.findViewById(iconid);
-	    // Exactly one of icons or iconss is set by each constructor; a null iconss means resource
-	    // ids are used.
-	    if(iconss == null) {
+	    // Exactly one of icons or iconUrls is set by each constructor; a null iconUrls means
+	    // resource ids are used.
+	    if(iconUrls == null) {
 	    	imageView.setBackgroundResource(icons[position]);
 	    } else {
 	    	ImageDownloader idl = new ImageDownloader();
 			idl.setMode(ImageDownloader.Mode.NO_DOWNLOADED_DRAWABLE2);
 			// A null entry skips the download and leaves the icon blank.
-			if(iconss.get(position) != null) {
-				idl.download(iconss.get(position), imageView);
+			if(iconUrls.get(position) != null) {
+				idl.download(iconUrls.get(position), imageView);
 			}
 	    }
 	    
