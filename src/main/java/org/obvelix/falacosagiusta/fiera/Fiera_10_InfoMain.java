@@ -31,7 +31,7 @@ public class Fiera_10_InfoMain extends Activity {
         setContentView(app);
 
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("INFO UTILI");
-        (findViewById(R.id.BtnSlide))
+        findViewById(R.id.BtnSlide)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -42,7 +42,7 @@ public class Fiera_10_InfoMain extends Activity {
 
                 });
 
-        (findViewById(R.id.buttonHome))
+        findViewById(R.id.buttonHome)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override

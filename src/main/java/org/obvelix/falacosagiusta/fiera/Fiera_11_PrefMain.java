@@ -133,7 +133,7 @@ public class Fiera_11_PrefMain extends Activity {
 		super.onResume();
 		overridePendingTransition(0, 0);
 		((TextView) findViewById(R.id.textTopBarTitle)).setText("FAVORITI");
-		(findViewById(R.id.BtnSlide))
+		findViewById(R.id.BtnSlide)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -143,7 +143,7 @@ public class Fiera_11_PrefMain extends Activity {
 					}
 
 				});
-		(findViewById(R.id.buttonHome))
+		findViewById(R.id.buttonHome)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -165,10 +165,8 @@ public class Fiera_11_PrefMain extends Activity {
 		String s = myPreferences.getString("prefs", "No prefs");
 		// The marker string means no favourites; the list and adapter stay untouched.
 		if (!s.equals("No prefs")) {
-			String[] array = null;
-			array = s.split(",");
-			DatabaseAdapter dbHelper;
-			dbHelper = new DatabaseAdapter(this);
+			String[] array = s.split(",");
+			DatabaseAdapter dbHelper = new DatabaseAdapter(this);
 			dbHelper.open();
 			values1 = new ArrayList<String>();
 			sectors = new ArrayList<String>();

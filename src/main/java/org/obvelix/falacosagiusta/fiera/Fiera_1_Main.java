@@ -41,7 +41,7 @@ public class Fiera_1_Main extends Activity {
                 R.layout.fiera_1_main, null);
         setContentView(app);
         ((TextView) findViewById(R.id.textTopBarTitle)).setText("FA' LA COSA GIUSTA!");
-        (findViewById(R.id.BtnSlide))
+        findViewById(R.id.BtnSlide)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -51,7 +51,7 @@ public class Fiera_1_Main extends Activity {
                     }
 
                 });
-        (findViewById(R.id.buttonHome))
+        findViewById(R.id.buttonHome)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -30,7 +30,7 @@ public class Fiera_2_Whatisit extends Activity {
                 R.layout.fiera_2_whatisit, null);
         setContentView(app);
         ((TextView)findViewById(R.id.textTopBarTitle)).setText("CHE COS'E' LA FIERA");
-        (findViewById(R.id.BtnSlide))
+        findViewById(R.id.BtnSlide)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -40,7 +40,7 @@ public class Fiera_2_Whatisit extends Activity {
                     }
 
                 });
-        (findViewById(R.id.buttonHome))
+        findViewById(R.id.buttonHome)
                 .setOnClickListener(new View.OnClickListener() {
 
                     @Override
